@@ -1,0 +1,18 @@
+package com.evvonor.lacalaca.Model
+
+/**
+ * Carries CuponesPromocione's fields plus visible and nivel; equality compares all eleven.
+ */
+data class CuponesEstatu(
+    val id_cupon: Int,
+    val nombre_cupon: String,
+    val descripcion: String,
+    val url_absoluta_imagen: String,
+    val puntos_requeridos_canje: Int,
+    val estado_cupon: Int,
+    val id_tipo_cupon: Int,
+    val descuento_cupon: String,
+    val qr_para_mostrar: String,
+    val visible: Boolean,
+    val nivel: Int
+)
