@@ -70,9 +70,9 @@ class AreaAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         notifyItemChanged(pos!!)
                         pos = position
                         notifyItemChanged(pos!!)
-                        FragmentReservacion.setIdArea(item[position]!!.id_area!!)
+                        FragmentReservacion.IdArea = item[position]!!.id_area!!
 
-                        FragmentReservacion.setAreaSeleccionada(item[position]!!.nombre_area!!)
+                        FragmentReservacion.AreaSeleccionada = item[position]!!.nombre_area!!
                     }catch(e:Exception){
                         println("Error: "+e)
                     }
@@ -84,9 +84,9 @@ class AreaAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         notifyItemChanged(pos!!)
                         pos = position
                         notifyItemChanged(pos!!)
-                        FragmentReservacion.setIdArea(item[position]!!.id_area!!)
+                        FragmentReservacion.IdArea = item[position]!!.id_area!!
 
-                        FragmentReservacion.setAreaSeleccionada(item[position]!!.nombre_area!!)
+                        FragmentReservacion.AreaSeleccionada = item[position]!!.nombre_area!!
                     }catch(e:Exception){
                         println("Error: "+e)
                     }

@@ -119,7 +119,7 @@ class CambiarPass : AppCompatActivity()
 
         val json = JsonObject()
         json.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        json.addProperty("os", funciones.os)
+        json.addProperty("os", funciones.OS)
         json.addProperty("device_id", funciones.getDeviceId(contexto!!))
         json.addProperty("clave", CipherUtils.encryptText(EdittPassActual.text.toString()))
         json.addProperty("nueva_clave", CipherUtils.encryptText(EdittNewPass.text.toString()))
@@ -132,7 +132,7 @@ class CambiarPass : AppCompatActivity()
                 .toJson(json)
 
         val mJSON = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), registerJson)
-        val URL_SUFIJO: String = funciones.decrypt(funciones.getURL_SUFIJO())
+        val URL_SUFIJO: String = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
 
@@ -296,7 +296,7 @@ class CambiarPass : AppCompatActivity()
         {
             // Injection fills retrofit and funciones. It has to run before anything below that
             // uses them, which is why it comes first in this block.
-            val netComponent = App().getNetComponent(Globales().decrypt(Globales().prefijoURL), contexto!!, this)
+            val netComponent = App().getNetComponent(Globales().decrypt(Globales().getPrefijoURL()), contexto!!, this)
 
             netComponent!!.inject(this)
 

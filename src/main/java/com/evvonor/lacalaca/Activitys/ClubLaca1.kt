@@ -159,7 +159,7 @@ class ClubLaca1 : AppCompatActivity() {
                     }
 
                     Nivel(mDatosLogin!!.club_laca_datos.nivel_actual.toInt())
-                    Globales.setNivelStatus(mDatosLogin!!.club_laca_datos.nivel_actual.toInt())
+                    Globales.nivelStatus = mDatosLogin!!.club_laca_datos.nivel_actual.toInt()
                 }
             }
         } catch (ex: Exception) {
@@ -277,7 +277,7 @@ class ClubLaca1 : AppCompatActivity() {
 
             // Flags the profile request in Globales before closing, so the screen shown next can
             // act on it.
-            Globales.setPerfil(true)
+            Globales.perfil = true
             finish()
 
         }
@@ -454,7 +454,7 @@ class ClubLaca1 : AppCompatActivity() {
 
         val paramObject = JsonObject()
         paramObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        paramObject.addProperty("os", funciones.getOS())
+        paramObject.addProperty("os", funciones.OS)
         paramObject.addProperty("device_id", funciones.getDeviceId(contexto!!))
         paramObject.addProperty("id_usuario", IdUsuario)
 
@@ -464,7 +464,7 @@ class ClubLaca1 : AppCompatActivity() {
 
         val body = RequestBody.create(mediaType, data)
 
-        val url = funciones.decrypt(funciones.getURL_SUFIJO())
+        val url = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
         apiService!!.DatoHeaderPOST(map, url, mapHash, body)
@@ -677,7 +677,7 @@ class ClubLaca1 : AppCompatActivity() {
 
         val paramObject = JsonObject()
         paramObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        paramObject.addProperty("os", funciones.getOS())
+        paramObject.addProperty("os", funciones.OS)
         paramObject.addProperty("device_id", funciones.getDeviceId(contexto!!))
         paramObject.addProperty("id_usuario", IdUsuario)
         paramObject.addProperty("id_cupon", IdCupon)
@@ -689,7 +689,7 @@ class ClubLaca1 : AppCompatActivity() {
 
         val body = RequestBody.create(mediaType, data)
 
-        val url = funciones.decrypt(funciones.getURL_SUFIJO())
+        val url = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
         apiService!!.DatoHeaderPOST(map, url, mapHash, body)
@@ -716,10 +716,10 @@ class ClubLaca1 : AppCompatActivity() {
 
                                     // Disabling the card's controls after success keeps the same
                                     // coupon from being activated again from this row.
-                                    holder.cardCuponExelente.visibility = View.VISIBLE
+                                    holder.CardCuponExelente.visibility = View.VISIBLE
                                     holder.btnActivar.isEnabled = false
                                     holder.btnCancelar.isEnabled = false
-                                    holder.imgCupon.isEnabled = false
+                                    holder.ImgCupon.isEnabled = false
                                     holder.linText.isEnabled = false
 
                                     // Points and coupon count are stored first because
@@ -742,10 +742,10 @@ class ClubLaca1 : AppCompatActivity() {
                                 }
                                 "406" -> {
                                     holder.textCanjeado.text = mensaje
-                                    holder.cardCuponError.visibility = View.VISIBLE
+                                    holder.CardCuponError.visibility = View.VISIBLE
                                     holder.btnActivar.isEnabled = false
                                     holder.btnCancelar.isEnabled = false
-                                    holder.imgCupon.isEnabled = false
+                                    holder.ImgCupon.isEnabled = false
                                     holder.linText.isEnabled = false
                                 }
                                 else -> {

@@ -156,7 +156,7 @@ class EditarPerfil : AppCompatActivity() {
 
         val JsonObject = JsonObject()
         JsonObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        JsonObject.addProperty("os", funciones.getOS())
+        JsonObject.addProperty("os", funciones.OS)
         JsonObject.addProperty("device_id", funciones.getDeviceId(contexto!!))
         JsonObject.addProperty("nombre", findViewById<EditText>(R.id.NombreE).text.toString())
         JsonObject.addProperty("apellido", findViewById<EditText>(R.id.ApellidoE).text.toString())
@@ -176,7 +176,7 @@ class EditarPerfil : AppCompatActivity() {
         val parseJson = "application/json; charset=utf-8".toMediaTypeOrNull()
         val body = RequestBody.create(parseJson, jsonString)
 
-        val path = funciones.decrypt(funciones.getURL_SUFIJO())
+        val path = funciones.decrypt(funciones.URL_SUFIJO)
         this.apiService = retrofit.create(apiGexRetrofit::class.java)
         // The request runs on the IO scheduler and the result is handled on the main thread, so
         // the callbacks can touch views and dialogs.

@@ -71,8 +71,8 @@ class ListaCatCuponesAdapterHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     notifyItemChanged(pos!!)
 
                     // Both ids come from the same row, so id and type always stay paired.
-                    adapter.idCupon = item[position]!!.id_cupon
-                    adapter.idCuponTipo = item[position]!!.id_tipo_cupon
+                    adapter.IdCupon = item[position]!!.id_cupon
+                    adapter.IdCuponTipo = item[position]!!.id_tipo_cupon
 
                 } catch (e: Exception) {
                     println("Error: $e")
@@ -88,8 +88,8 @@ class ListaCatCuponesAdapterHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     pos = position
                     notifyItemChanged(pos!!)
 
-                    adapter.idCupon = item[position]!!.id_cupon
-                    adapter.idCuponTipo = item[position]!!.id_tipo_cupon
+                    adapter.IdCupon = item[position]!!.id_cupon
+                    adapter.IdCuponTipo = item[position]!!.id_tipo_cupon
 
                 } catch (e: Exception) {
                     println("Error: $e")

@@ -222,7 +222,7 @@ class Login : AppCompatActivity() {
         // Only the password is encrypted; every other field goes in plain text.
         jsonObject.addProperty("clave", CipherUtils.encryptText(EdittPassword.text.toString()))
         jsonObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        jsonObject.addProperty("os", funciones.getOS())
+        jsonObject.addProperty("os", funciones.OS)
         jsonObject.addProperty("version_os", Build.VERSION.RELEASE)
         jsonObject.addProperty("device_id", funciones.getDeviceId(contexto!!))
         jsonObject.addProperty("token_notificaciones", tokenNoti)
@@ -232,7 +232,7 @@ class Login : AppCompatActivity() {
         val json = gson.toJson(jsonObject)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
 
-        val prefijoURL = funciones.decrypt(funciones.getURL_SUFIJO())
+        val prefijoURL = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
         apiService!!.DatoPOST(prefijoURL, upLoadServer, requestBody)
             .subscribeOn(Schedulers.io())

@@ -425,7 +425,7 @@ class LoginSocial : AppCompatActivity(),
         contexto = this@LoginSocial
         try {
             val app = App()
-            val URL_SUFIJO = Globales().decrypt(Globales().prefijoURL)
+            val URL_SUFIJO = Globales().decrypt(Globales().getPrefijoURL())
             val netComponent = app.getNetComponent(
                 URL_SUFIJO, contexto!!, this@LoginSocial
             )

@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
 
             // Injection fills funciones, retrofit and funRealm. Every later use of them depends on
             // this line succeeding.
-            val appComponent: InyectComponent? = App().getNetComponent(Globales().decrypt(Globales().prefijoURL), contexto!!, this)
+            val appComponent: InyectComponent? = App().getNetComponent(Globales().decrypt(Globales().getPrefijoURL()), contexto!!, this)
             appComponent!!.inject(this)
 
             val ImgQR = findViewById<ImageView>(R.id.ImgQR) as ImageView
@@ -551,7 +551,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
         val jsonBody = JsonObject()
 
         jsonBody.addProperty("version_app",funciones.getVersionApp(contexto!!))
-        jsonBody.addProperty("os", funciones.getOS())
+        jsonBody.addProperty("os", funciones.OS)
         jsonBody.addProperty("device_id", funciones.getDeviceId(contexto!!))
         jsonBody.addProperty("id_usuario", IdUsuario)
 
@@ -615,7 +615,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
         val jsonBody = JsonObject()
 
         jsonBody.addProperty("id_usuario", IdUsuario)
-        jsonBody.addProperty("os", funciones.getOS())
+        jsonBody.addProperty("os", funciones.OS)
         jsonBody.addProperty("device_id", funciones.getDeviceId(contexto!!))
 
         val jsonData: String = GsonBuilder().disableHtmlEscaping().create().toJson(jsonBody)

@@ -267,7 +267,7 @@ class MenuLaca : AppCompatActivity() {
             // Injection must succeed before funciones, funRealm or retrofit are used. An exception
             // here is only printed.
             val app = App()
-            val component = app.getNetComponent(Globales().decrypt(Globales().prefijoURL),
+            val component = app.getNetComponent(Globales().decrypt(Globales().getPrefijoURL()),
                 this.contexto!!, this)
             component!!.inject(this)
             val imagenFondo = findViewById<ImageView>(R.id.ImgMemuLaca)

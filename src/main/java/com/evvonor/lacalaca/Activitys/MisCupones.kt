@@ -202,7 +202,7 @@ class MisCupones : AppCompatActivity(){
 
         val payload = JsonObject().apply {
             addProperty("version_app", funciones.getVersionApp(contexto!!))
-            addProperty("os", funciones.getOS())
+            addProperty("os", funciones.OS)
             addProperty("device_id", funciones.getDeviceId(contexto!!))
             addProperty("id_usuario",  IdUsuario )
         }
@@ -210,7 +210,7 @@ class MisCupones : AppCompatActivity(){
         val payloadAsJson = GsonBuilder().disableHtmlEscaping().create().toJson(payload)
         val json = payloadAsJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-        val sufijoURL = funciones.decrypt(funciones.getURL_SUFIJO())
+        val sufijoURL = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
         apiService!!.DatoHeaderPOST(parameters, sufijoURL, headers, json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { if (it.isSuccessful) {
@@ -295,14 +295,14 @@ class MisCupones : AppCompatActivity(){
         super.onResume()
         // The static flag requests one reload on return to this screen. It is cleared after the
         // attempt, even when offline, so a later resume does not reload again.
-        if (Globales.cargarCupones){
+        if (Globales.CargarCupones){
             conexion = funciones.isNetworkAvailable(contexto!!)
 
             if (conexion!!){
                 dialog!!.show()
                 DescagaPostMisCup()
             }else{ showToastError("Comprueba tu conexión.", R.drawable.ic_wifi_off) }
-            Globales.cargarCupones = false
+            Globales.CargarCupones = false
         }
     }
 

@@ -117,7 +117,7 @@ class Notificaciones : AppCompatActivity() {
         map["seccion"] = "cambiar_estado_notificaciones_push"
         val obj = JsonObject()
         obj.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        obj.addProperty("os", funciones.getOS())
+        obj.addProperty("os", funciones.OS)
         obj.addProperty("device_id", funciones.getDeviceId(contexto!!))
         obj.addProperty("id_usuario", IdUsuario)
         obj.addProperty("estado", estado)
@@ -128,7 +128,7 @@ class Notificaciones : AppCompatActivity() {
             list
         )
         // The URL suffix is kept encrypted and decrypted for each call.
-        val url = "${funciones.decrypt(funciones.getURL_SUFIJO())}"
+        val url = "${funciones.decrypt(funciones.URL_SUFIJO)}"
         apiService = retrofit.create(apiGexRetrofit::class.java)
         apiService!!.DatoHeaderPOST(headers, url, map, body)
             .subscribeOn(Schedulers.io())

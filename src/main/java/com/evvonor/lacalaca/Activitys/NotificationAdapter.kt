@@ -115,7 +115,7 @@ class NotificationAdapter(itemView: View) :
 
         @SuppressLint("SetTextI18n", "SimpleDateFormat")
         override fun onBindViewHolder(holder: NotificationAdapter, position: Int) {
-            (contexto as Notificaciones).setHolder(holder)
+            (contexto as Notificaciones).holder = holder
 
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown)
             holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.bottom_wrapper))

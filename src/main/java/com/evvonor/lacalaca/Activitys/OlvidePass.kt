@@ -181,7 +181,7 @@ class OlvidePass : AppCompatActivity () {
         val requestBody = RequestBody.create(mediatype, output)
 
         // The endpoint suffix is stored encrypted and decrypted on each send.
-        val URLSEGURIDAD = funciones.decrypt(funciones.getURL_SUFIJO())
+        val URLSEGURIDAD = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
         apiService!!.DatoPOST(
             URLSEGURIDAD,

@@ -74,7 +74,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
      * Reassigned from isNetworkAvailable before each use.
      */
     var conexion: Boolean? = false
-    private var mGoogleApiClient: GoogleApiClient? = null
+    internal var mGoogleApiClient: GoogleApiClient? = null
     /**
      * Stays "0" until a stored login is read.
      */
@@ -395,7 +395,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
 
         // Both requests post to the same decrypted path, and the "seccion" header selects the
         // operation.
-        val API = funciones!!.decrypt(funciones!!.getURL_SUFIJO())
+        val API = funciones!!.decrypt(funciones!!.URL_SUFIJO)
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
         apiService!!.DatoPOST(API, headerMap, mBody)
                 .subscribeOn(Schedulers.io())
@@ -436,13 +436,13 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
 
         val jsonObj = JsonObject()
         jsonObj.addProperty("id_usuario", IdUsuario)
-        jsonObj.addProperty("os", funciones!!.getOS())
+        jsonObj.addProperty("os", funciones!!.OS)
         jsonObj.addProperty("device_id", funciones!!.getDeviceId(this.contexto!!))
         val json = GsonBuilder().disableHtmlEscaping().create().toJson(jsonObj)
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val mBody = json.toRequestBody(mediaType)
 
-        val API = funciones!!.decrypt(funciones!!.getURL_SUFIJO())
+        val API = funciones!!.decrypt(funciones!!.URL_SUFIJO)
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
         apiService!!.DatoHeaderPOST(headerMap, API, headerMap2, mBody)
                 .subscribeOn(Schedulers.io())

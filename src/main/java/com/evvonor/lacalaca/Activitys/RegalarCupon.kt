@@ -214,7 +214,7 @@ class RegalarCupon : AppCompatActivity() {
         // empty.
         try {
             //GLOBALES
-            val netComponent = App().getNetComponent(Globales().decrypt(Globales().prefijoURL) , contexto!!,this)
+            val netComponent = App().getNetComponent(Globales().decrypt(Globales().getPrefijoURL()) , contexto!!,this)
             // Injection must come before anything that touches funciones or retrofit.
             netComponent!!.inject(this)
 

@@ -325,7 +325,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         postRegistro.addProperty("correo", EditEmail.getText().toString())
         postRegistro.addProperty("clave", CipherUtils.encryptText(EdittContra.getText().toString()))
         postRegistro.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        postRegistro.addProperty("os", funciones.getOS())
+        postRegistro.addProperty("os", funciones.OS)
         postRegistro.addProperty("version_os", Build.VERSION.RELEASE)
         postRegistro.addProperty("device_id", funciones.getDeviceId(contexto!!))
         postRegistro.addProperty("token_notificaciones", tokenNoti)
@@ -345,7 +345,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         val postRegistroGson =gson.toJson(postRegistro)
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), postRegistroGson)
         // The endpoint suffix is stored encrypted, like the base URL.
-        var url = funciones.decrypt(funciones.getURL_SUFIJO())
+        var url = funciones.decrypt(funciones.URL_SUFIJO)
         val incioPost = retrofit.create(apiGexRetrofit::class.java)
         apiService = incioPost
         // Work runs on the IO scheduler and results are delivered on the main thread, since both
@@ -668,7 +668,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         dialogSucursal!!.recyclerSucursales.adapter = null
         val mlayoutManager = LinearLayoutManager(contexto, LinearLayoutManager.VERTICAL, false)
         dialogSucursal!!.recyclerSucursales.layoutManager = mlayoutManager
-        val adapter = RecyclerSucursalAdapter(contexto!!, data, funciones)
+        val adapter = SucursalRAdapter.RecyclerSucursalAdapter(contexto!!, data, funciones)
         dialogSucursal!!.recyclerSucursales.adapter = adapter
         adapter.notifyDataSetChanged()
     }

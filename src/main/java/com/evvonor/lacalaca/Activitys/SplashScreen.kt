@@ -97,7 +97,7 @@ class SplashScreen : AppCompatActivity(){
         // This swaps the network component for one built on a different base URL than the one
         // injected in onCreate, so retrofit must be re-injected before apiService is created on
         // the next line.
-        app.getNetComponent(Globales().decrypt(Globales().prefijoURL),contexto!!,this)!!.inject(this)
+        app.getNetComponent(Globales().decrypt(Globales().getPrefijoURL()),contexto!!,this)!!.inject(this)
         apiService = retrofit.create(apiGexRetrofit::class.java)
 
         val fields = HashMap<String, String>()

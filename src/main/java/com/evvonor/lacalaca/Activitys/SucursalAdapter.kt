@@ -69,10 +69,10 @@ class SucursalAdapter(itemView: View): RecyclerView.ViewHolder(itemView)  {
                         notifyItemChanged(pos!!);
                         // Switching branch clears the chosen hour and resets idArea to "0", so
                         // choices made for the previous branch are not kept.
-                        FragmentReservacion.idSucursal=(item!![position].id_sucursal)!!
-                        FragmentReservacion.sucursalSeleccionada=item!![position].nombre_sucursal!!
+                        FragmentReservacion.IdSucursal=(item!![position].id_sucursal)!!
+                        FragmentReservacion.SucursalSeleccionada=item!![position].nombre_sucursal!!
                         FragmentReservacion.view!!.findViewById<EditText>(R.id.EditHora).setText("")
-                        FragmentReservacion.idArea="0"
+                        FragmentReservacion.IdArea="0"
                     }catch (e:Exception){
                         println("Error: $e")
                     }
@@ -85,10 +85,10 @@ class SucursalAdapter(itemView: View): RecyclerView.ViewHolder(itemView)  {
                         notifyItemChanged(pos!!);
                         pos=position;
                         notifyItemChanged(pos!!);
-                        FragmentReservacion.idSucursal=(item!![position].id_sucursal)!!
-                        FragmentReservacion.sucursalSeleccionada=item!![position].nombre_sucursal!!
+                        FragmentReservacion.IdSucursal=(item!![position].id_sucursal)!!
+                        FragmentReservacion.SucursalSeleccionada=item!![position].nombre_sucursal!!
                         FragmentReservacion.view!!.findViewById<EditText>(R.id.EditHora).setText("")
-                        FragmentReservacion.idArea="0"
+                        FragmentReservacion.IdArea="0"
                     }catch (e:Exception){
                         println("Error: $e")
                     }

@@ -67,8 +67,8 @@ class SucursalEditAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         notifyItemChanged(pos!!)
                         pos = position
                         notifyItemChanged(pos!!)
-                        (contexto as EditarPerfil).setIdSucursal(item!![position]!!.id_sucursal!!)
-                        (contexto as EditarPerfil).setSucursalSeleccionada(item[position]!!.nombre_sucursal!!)
+                        (contexto as EditarPerfil).IdSucursal = item!![position]!!.id_sucursal!!
+                        (contexto as EditarPerfil).SucursalSeleccionada = item[position]!!.nombre_sucursal!!
                     } catch (e: Exception) {
                         println("Error: $e")
                     }
@@ -83,8 +83,8 @@ class SucursalEditAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         pos = position
                         notifyItemChanged(pos!!)
 
-                        (contexto as EditarPerfil).setIdSucursal(item!![position]!!.id_sucursal!!)
-                        (contexto as EditarPerfil).setSucursalSeleccionada(item[position]!!.nombre_sucursal!!)
+                        (contexto as EditarPerfil).IdSucursal = item!![position]!!.id_sucursal!!
+                        (contexto as EditarPerfil).SucursalSeleccionada = item[position]!!.nombre_sucursal!!
 
                     } catch (e: Exception) {
                         println("Error: $e")

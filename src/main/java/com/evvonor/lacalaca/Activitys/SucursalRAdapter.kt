@@ -64,8 +64,8 @@ class SucursalRAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         notifyItemChanged(pos!!)
                         pos = position
                         notifyItemChanged(pos!!)
-                        (contexto as Registro).setIdSucursal(item!![position]!!.id_sucursal!!)
-                        (contexto as Registro).setSucursalSeleccionada(item!![position]!!.nombre_sucursal!!)
+                        (contexto as Registro).IdSucursal = item!![position]!!.id_sucursal!!
+                        (contexto as Registro).SucursalSeleccionada = item!![position]!!.nombre_sucursal!!
                     } catch (e: Exception) {
                         println("Error: $e")
                     }
@@ -79,8 +79,8 @@ class SucursalRAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         pos = position
                         notifyItemChanged(pos!!)
 
-                        (contexto as Registro).setIdSucursal(item!![position]!!.id_sucursal!!)
-                        (contexto as Registro).setSucursalSeleccionada(item!![position]!!.nombre_sucursal!!)
+                        (contexto as Registro).IdSucursal = item!![position]!!.id_sucursal!!
+                        (contexto as Registro).SucursalSeleccionada = item!![position]!!.nombre_sucursal!!
 
                     } catch (e: Exception) {
                         println("Error: $e")

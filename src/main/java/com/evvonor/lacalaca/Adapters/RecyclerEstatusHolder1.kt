@@ -109,18 +109,18 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
             // name. Other positions keep the flip card and are handled further down.
             when(position){
                 0->{
-                    isvisible(holder.cartaTabla, true)
-                    isvisible(holder.flipView, false)
-                    isvisible(holder.cartaDefault, false)
+                    holder.cartaTabla.isvisible(true)
+                    holder.flipView.isvisible(false)
+                    holder.cartaDefault.isvisible(false)
                 }
                 1->{
-                    isvisible(holder.cartaDefault, true)
+                    holder.cartaDefault.isvisible(true)
                     holder.textActivado.text = Nivel(Globales.nivelStatus)
 
                     // Above level 1 the flip card on row 1 is replaced by the level-locked notice.
                     if(Globales.nivelStatus > 1){
-                        isvisible(holder.BloqueadoNivel, true)
-                        isvisible(holder.flipView, false)
+                        holder.BloqueadoNivel.isvisible(true)
+                        holder.flipView.isvisible(false)
                     }
                 }
 
@@ -180,12 +180,12 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
             // row 2 on.
             if(position > 1){
             if(!estatus[position].visible){
-                isvisible(holder.Bloqueado, true)
-                isvisible(holder.NiveBloq, true)
+                holder.Bloqueado.isvisible(true)
+                holder.NiveBloq.isvisible(true)
 
             }else{
-                isvisible(holder.Bloqueado, false)
-                isvisible(holder.NiveBloq, false)
+                holder.Bloqueado.isvisible(false)
+                holder.NiveBloq.isvisible(false)
             }
             }
             holder.CardCuponActivar.setOnClickListener {

@@ -128,7 +128,7 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
     fun getItemCount(): Int {
         // This uses the same case-insensitive "Canjea" check as onBindViewHolder, so the count and
         // the bound list always come from the same source.
-        return if (opcion.toString().equals("Canjea", ignoreCase = true)) models.getCupones_canjea_categorias().size else promociones.size
+        return if (opcion.toString().equals("Canjea", ignoreCase = true)) models.cupones_canjea_categorias.size else promociones.size
 
     }
     fun showToastError(mensaje: String, drawable: Int) {
@@ -190,16 +190,16 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
             holder.textPlatoBack.visibility=View.GONE
 
 
-            funciones.fondoURLCar(contexto, ( models.getCupones_canjea_categorias()?.get(position) as CuponesCanjeaCategoria).url_absoluta_imagen, holder.ImgCupon, holder.ImgCargador)
-            holder.textPlato.setText(( models.getCupones_canjea_categorias()?.get(position) as CuponesCanjeaCategoria).nombre_categoria)
-            holder.textDescripcionPlato.setText(( models.getCupones_canjea_categorias()?.get(position) as CuponesCanjeaCategoria).descripcion)
+            funciones.fondoURLCar(contexto, ( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).url_absoluta_imagen, holder.ImgCupon, holder.ImgCargador)
+            holder.textPlato.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).nombre_categoria)
+            holder.textDescripcionPlato.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).descripcion)
             // The front face gets a space before the unit and the back face does not, e.g. 150
             // shows as "150 PTS" and "150PTS".
-            holder.textPuntos.setText(( models.getCupones_canjea_categorias()?.get(position) as CuponesCanjeaCategoria).puntos_requeridos_canje.toString() + " " + textP)
+            holder.textPuntos.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).puntos_requeridos_canje.toString() + " " + textP)
 
-            holder.textPlatoBack.setText(( models.getCupones_canjea_categorias()?.get(position) as CuponesCanjeaCategoria).nombre_categoria)
-            holder.textDescripcionPlatoBack.setText(( models.getCupones_canjea_categorias()?.get(position) as CuponesCanjeaCategoria).descripcion)
-            holder.textPuntosBack.setText(( models.getCupones_canjea_categorias()?.get(position) as CuponesCanjeaCategoria).puntos_requeridos_canje.toString() + textP)
+            holder.textPlatoBack.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).nombre_categoria)
+            holder.textDescripcionPlatoBack.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).descripcion)
+            holder.textPuntosBack.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).puntos_requeridos_canje.toString() + textP)
 
         } else {
 

@@ -54,7 +54,8 @@ class Globales {
     val SECTION = "2"
 
     var URL_SUFIJO = "c2VydmljZXMuYXNweA=="
-    var PREFIJO_LIC = "aHR0cDovL2NvbnRyb2wtZGUtbGljZW5jaWFzLmF6dXJld2Vic2l0ZXMubmV0Lw=="
+    // The setting lacalaca.licencias (a base URL) points the licence server elsewhere
+    var PREFIJO_LIC = System.getProperty("lacalaca.licencias")?.let { encrypt(it) } ?: "aHR0cDovL2NvbnRyb2wtZGUtbGljZW5jaWFzLmF6dXJld2Vic2l0ZXMubmV0Lw=="
     var SUFIJO_URL_LIC = "ZGVmYXVsdC5hc3B4"
 
     var ambienteTest: Boolean = false
@@ -528,7 +529,8 @@ class Globales {
         var nivelStatus = 0
         var CargarCupones = false
 
-        var URL_PRO =
+        // The setting lacalaca.servicios (a base URL) points the services elsewhere
+        var URL_PRO = System.getProperty("lacalaca.servicios")?.let { Globales().encrypt(it) } ?:
             "aHR0cDovLzE5MC41LjEzOC4zNDozMDMwL2xhY2FhcHAv"
         var URL_TEST =
             "aHR0cDovLzE5MC41LjEzOC4zNDozMDMwL2xhY2FhcHBfZGV2Lw=="

@@ -164,7 +164,7 @@ class FragmentEstado : Fragment(){
         try {
             val app = App()
             // An injection failure is only printed, leaving funciones uninitialized.
-            app.getNetComponent(Globales().decrypt(Globales().prefijoURL), contexto!!, activity!!)!!.inject(this)
+            app.getNetComponent(Globales().decrypt(Globales().getPrefijoURL()), contexto!!, activity!!)!!.inject(this)
         }catch (e: Exception){
             println("Error: $e")
         }

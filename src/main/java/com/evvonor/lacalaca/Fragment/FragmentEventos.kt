@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import retrofit2.Response
@@ -126,8 +126,8 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
                     DataLogin::class.java
                 )
                 if (mDatosLogin != null) {
-                    IdUsuario = mDatosLogin!!.getId_usuario()
-                    TokenSesionApp = mDatosLogin!!.getToken_sesion_app()
+                    IdUsuario = mDatosLogin!!.id_usuario
+                    TokenSesionApp = mDatosLogin!!.token_sesion_app
                 }
             }
         } catch (e: Exception) {
@@ -152,7 +152,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
 
         val jsonObject = JsonObject()
         jsonObject.addProperty("version_app", funciones!!.getVersionApp(contexto!!))
-        jsonObject.addProperty("os", funciones!!.getOS())
+        jsonObject.addProperty("os", funciones!!.OS)
         jsonObject.addProperty("device_id", funciones!!.getDeviceId(contexto!!))
         jsonObject.addProperty("id_usuario", IdUsuario)
         jsonObject.addProperty("fecha", fecha)
@@ -167,9 +167,9 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
 
         val gson = GsonBuilder().disableHtmlEscaping().create()
         val jsonString = gson.toJson(jsonObject)
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
 
-        val URL = funciones!!.decrypt(funciones!!.getURL_SUFIJO())
+        val URL = funciones!!.decrypt(funciones!!.URL_SUFIJO)
 
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
         apiService!!.DatoHeaderPOST(datosHeaders,URL,parametros,body)
@@ -186,7 +186,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
                                 response.body().toString(),
                                 Respuesta::class.java
                             )
-                        if (respuesta != null) when (respuesta.getCodigo_respuesta()) {
+                        if (respuesta != null) when (respuesta.codigo_respuesta) {
                             "200" -> {
                                 funciones!!.dialogoAlerta(
                                     contexto!!,
@@ -196,7 +196,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
                             }
                             else -> println(
                                 funciones!!.getMensaje(
-                                    respuesta.getCodigo_respuesta(),
+                                    respuesta.codigo_respuesta,
                                     contexto!!
                                 )
                             )

@@ -122,14 +122,14 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
                 val gson = Gson().fromJson(Datos.toString(), DataLogin::class.java)
                 mDatosLogin = gson
                 if (mDatosLogin != null) {
-                    IdUsuario = mDatosLogin!!.getId_usuario()
-                    TokenSesionApp = mDatosLogin!!.getToken_sesion_app()
+                    IdUsuario = mDatosLogin!!.id_usuario
+                    TokenSesionApp = mDatosLogin!!.token_sesion_app
                     // The form is prefilled from the stored login; the user can still edit every
                     // field before sending.
-                    requireView().EditNombreR.setText(mDatosLogin!!.getNombres())
-                    requireView().EditApellidoR.setText(mDatosLogin!!.getApellidos())
-                    requireView().EditEmailR.setText(mDatosLogin!!.getCorreo())
-                    requireView().EditTelefonoR.setText(mDatosLogin!!.getTelefono())
+                    requireView().EditNombreR.setText(mDatosLogin!!.nombres)
+                    requireView().EditApellidoR.setText(mDatosLogin!!.apellidos)
+                    requireView().EditEmailR.setText(mDatosLogin!!.correo)
+                    requireView().EditTelefonoR.setText(mDatosLogin!!.telefono)
                 }
             }
         }catch (e: Exception){
@@ -145,7 +145,7 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         query.put("seccion", "crear_reserva")
         val body = JsonObject()
         body.addProperty("version_app", funciones!!.getVersionApp(contexto!!))
-        body.addProperty("os", funciones!!.getOS())
+        body.addProperty("os", funciones!!.OS)
         body.addProperty("device_id", funciones!!.getDeviceId(contexto!!))
         body.addProperty("id_usuario", IdUsuario)
         body.addProperty("fecha", fecha)
@@ -164,7 +164,7 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val requestBody = cadenaJson.toRequestBody(mediaType)
         // The path suffix is stored encrypted and only decoded at the moment of the call.
-        val url = funciones!!.decrypt(funciones!!.getURL_SUFIJO())
+        val url = funciones!!.decrypt(funciones!!.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
         val observable = apiService!!.DatoHeaderPOST(headers, url, query, requestBody)
         observable.subscribeOn(Schedulers.io())
@@ -175,14 +175,14 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
                         // body code is not "200" only logs the message, without telling the user.
                         val gson = Gson().fromJson(response.body().toString(), Respuesta::class.java)
                         if (gson != null) {
-                            val idrespuesta = gson!!.getCodigo_respuesta()
+                            val idrespuesta = gson!!.codigo_respuesta
                             when (idrespuesta) {
                                 "200" -> {
                                     val Mensaje = resources.getString(R.string.ReservaEnviada)
                                     funciones!!.dialogoAlerta(contexto!!, Mensaje, "Reservacion")
                                 }
                                 else -> {
-                                    val idrespuesta = gson!!.getCodigo_respuesta()
+                                    val idrespuesta = gson!!.codigo_respuesta
                                     val mensaje = funciones!!.getMensaje(idrespuesta, contexto!!)
                                     println(mensaje)
                                 }
