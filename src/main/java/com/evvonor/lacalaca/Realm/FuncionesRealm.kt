@@ -513,12 +513,12 @@ class FuncionesRealm {
         try {
             realm.beginTransaction()
             val categoria=Categoria()
-            categoria.id_categoria = id_categoria
-            categoria.codigo = codigo
-            categoria.nombre_categoria = nombre_categoria
+            categoria.setId_categoria(id_categoria)
+            categoria.setCodigo(codigo)
+            categoria.setNombre_categoria(nombre_categoria)
             // The passed list is attached as is. A null plato leaves the category with no linked
             // dishes after the update.
-            categoria.platos=plato
+            categoria.setPlatos(plato)
 
             // Realm copies the linked Plato objects along with the category, inserting or updating
             // each one by its own primary key.

@@ -1,0 +1,5 @@
+// Stands in for Realm's RealmObject: the superclass of every stored model.
+package io.realm;
+
+public abstract class RealmObject {
+}
