@@ -41,7 +41,7 @@ for aar in "${ordered[@]}"; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-assets=(); [ -d "$BASE/src/main/assets" ] && assets=("${assets[@]}")
+assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   --min-sdk-version 21 --target-sdk-version 29 -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${res_args[@]}" "${assets[@]}" -I "$FRAMEWORK" \

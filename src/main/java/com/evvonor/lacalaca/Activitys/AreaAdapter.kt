@@ -54,7 +54,7 @@ class AreaAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
             override fun onBindViewHolder(holder: AreaAdapter, position: Int) {
                 holder.NombreSucursal.typeface = Typeface.createFromAsset(contexto.assets, "font/bebas-neue-bold.ttf")
 
-                holder.NombreSucursal.text = item!![position]!!.nombre_area
+                holder.NombreSucursal.text = item!![position]!!.getNombre_area()
 
                 if (holder.itemView.isSelected) {
                     pos = position;
@@ -70,9 +70,9 @@ class AreaAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         notifyItemChanged(pos!!)
                         pos = position
                         notifyItemChanged(pos!!)
-                        FragmentReservacion.IdArea = item[position]!!.id_area!!
+                        FragmentReservacion.IdArea = item[position]!!.getId_area()!!
 
-                        FragmentReservacion.AreaSeleccionada = item[position]!!.nombre_area!!
+                        FragmentReservacion.AreaSeleccionada = item[position]!!.getNombre_area()!!
                     }catch(e:Exception){
                         println("Error: "+e)
                     }
@@ -84,9 +84,9 @@ class AreaAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         notifyItemChanged(pos!!)
                         pos = position
                         notifyItemChanged(pos!!)
-                        FragmentReservacion.IdArea = item[position]!!.id_area!!
+                        FragmentReservacion.IdArea = item[position]!!.getId_area()!!
 
-                        FragmentReservacion.AreaSeleccionada = item[position]!!.nombre_area!!
+                        FragmentReservacion.AreaSeleccionada = item[position]!!.getNombre_area()!!
                     }catch(e:Exception){
                         println("Error: "+e)
                     }

@@ -305,10 +305,10 @@ class SplashScreen : AppCompatActivity(){
 
             for (area in sucursales.areas){
                 val insertar = com.evvonor.lacalaca.Realm.Areas()
-                insertar.id = sucursales.id_sucursal+area.id_area+area.nombre_area
-                insertar?.id_sucursal = sucursales.id_sucursal
-                insertar?.id_area = area.id_area
-                insertar?.nombre_area = area.nombre_area
+                insertar.setId(sucursales.id_sucursal+area.id_area+area.nombre_area)
+                insertar?.setId_sucursal(sucursales.id_sucursal)
+                insertar?.setId_area(area.id_area)
+                insertar?.setNombre_area(area.nombre_area)
                 listA.add(insertar)
             }
 

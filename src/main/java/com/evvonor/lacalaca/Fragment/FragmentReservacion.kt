@@ -294,7 +294,7 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
             sucursales = funRealm.obtenerSucursales()
             // Only branches with at least one area are offered, and nothing opens when none has
             // one; a branch whose area list is null makes this throw.
-            val x =  sucursales!!.filter { sucursales -> sucursales.getAreas()!!.isNotEmpty()}
+            val x =  sucursales!!.filter { sucursales -> sucursales.areas!!.isNotEmpty()}
             if(x.isNotEmpty()){
                 dialogoSucursal(x)
             }
@@ -512,8 +512,8 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         var colorline =false
         val partiallyFilteredList = ArrayList<Horarios>()
         for (i in results!!) {
-            val diaMin = i.getDia_semana_inicio()
-            val diaMax = i.getDia_semana_fin()
+            val diaMin = i.dia_semana_inicio!!
+            val diaMax = i.dia_semana_fin!!
             // The day values are compared as strings, so the order is by character, not by number.
             // That matches numeric order only while every value is one digit, as DiaSemana's 1..7
             // are; a range is kept when dia falls between its start and end day inclusive.
@@ -522,8 +522,8 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
             }
         }
         for (i in partiallyFilteredList) {
-            val horaIn = i.getHora_inicio()
-            val horaFin = i.getHora_fin()
+            val horaIn = i.hora_inicio!!
+            val horaFin = i.hora_fin!!
             if(isTimeInRange(horaIn,horaFin,hora)){
                 colorline = true
                 break

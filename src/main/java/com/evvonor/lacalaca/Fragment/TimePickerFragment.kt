@@ -29,7 +29,7 @@ class TimePickerFragment(fragment: FragmentReservacion):  DialogFragment(), Time
 
     @SuppressLint("SetTextI18n")
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        val editText: EditText = activity!!.findViewById(R.id.HoraReservacion) as EditText
+        val editText: EditText = activity!!.findViewById(R.id.EditHora) as EditText
         var meridian: String="AM";
         var MinString: String=minute.toString();
         var HoraString: String=hourOfDay.toString();

@@ -29,7 +29,7 @@ class TimePickerFragmentE(fragment: FragmentEventos):  DialogFragment(), TimePic
 
     @SuppressLint("SetTextI18n")
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        val editText: EditText = activity!!.findViewById(R.id.HoraEven) as EditText
+        val editText: EditText = activity!!.findViewById(R.id.EditHoraE) as EditText
         var meridian: String="AM";
         var HoraR: String=hourOfDay.toString();
         var MinString: String=minute.toString();
