@@ -2,6 +2,8 @@ package com.evvonor.lacalaca
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -68,12 +70,18 @@ class Arranque {
     private fun mostrar(activity: Activity, numero: Int) {
         println("== Pantalla $numero: ${activity.javaClass.simpleName}")
         val raices = mutableListOf(activity.window.decorView)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog: Dialog -> raices.add(dialog.window!!.decorView) }
+        ShadowDialog.getShownDialogs().filter { it.isShowing && duenio(it) === activity }.forEach { dialog: Dialog -> raices.add(dialog.window!!.decorView) }
         raices.forEachIndexed { i, raiz ->
             if (i > 0) println("   -- dialogo")
             textos(raiz).forEach { println("   $it") }
             guardarPng(raiz, File("target/arranque/$numero-${activity.javaClass.simpleName}" + (if (i > 0) "-dialogo$i" else "") + ".png"))
         }
+    }
+
+    private fun duenio(dialog: Dialog): Context? {
+        var contexto: Context? = dialog.context
+        while (contexto is ContextWrapper && contexto !is Activity) contexto = contexto.baseContext
+        return contexto
     }
 
     private fun textos(vista: View): List<String> = when {
