@@ -1,11 +1,14 @@
 package com.evvonor.lacalaca
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import backend.ServidorBackend
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -73,16 +77,16 @@ abstract class Escenario {
         return intent!!
     }
 
-    // The texts of the newest dialog that is showing
+    // The texts of the newest dialog that is showing (its visible views)
     fun textosDialogo(): String {
         val dialog: Dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } ?: return ""
         return textos(dialog.window!!.decorView)
     }
 
-    fun textos(vista: View): String = when (vista) {
-        is EditText -> ""
-        is TextView -> vista.text.toString() + "\n"
-        is ViewGroup -> (0 until vista.childCount).joinToString("") { textos(vista.getChildAt(it)) }
+    fun textos(vista: View): String = when {
+        vista.visibility != View.VISIBLE || vista is EditText -> ""
+        vista is TextView -> vista.text.toString() + "\n"
+        vista is ViewGroup -> (0 until vista.childCount).joinToString("") { textos(vista.getChildAt(it)) }
         else -> ""
     }
 
@@ -95,5 +99,21 @@ abstract class Escenario {
         val intent = siguiente(login)
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         return abrir(MainActivity::class.java, intent)
+    }
+
+    // Sets the date on the date picker dialog that is showing and presses its OK
+    fun elegirFecha(anio: Int, mes: Int, dia: Int) {
+        val dialogo = ShadowDialog.getLatestDialog() as AlertDialog
+        fun picker(v: View): DatePicker? = v as? DatePicker
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
+        picker(dialogo.window!!.decorView)!!.updateDate(anio, mes, dia)
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // Picks an item of the list dialog that is showing (e.g. the gender choice)
+    fun elegirOpcion(posicion: Int) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(posicion)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
