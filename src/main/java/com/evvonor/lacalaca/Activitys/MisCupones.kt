@@ -228,6 +228,7 @@ class MisCupones : AppCompatActivity(){
                             // itself caps at "99+".
                             funciones.GuardarCupones(contexto!!, mMisCuponesModel!!.mis_cupones.size.toString())
                             Contador()
+                            supportFragmentManager.popBackStack()
 
                             // Puntos comes from the launching intent's arg1. Only the literal
                             // "true" (any case) opens the Estado tab with the points panel shown.
