@@ -221,7 +221,8 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
 
     /**
      * Parses a yyyyMMdd string and returns its day of the month (1 to 31), not a weekday. An input
-     * ending in "07" gives 7. A string that does not match the pattern throws ParseException.
+     * ending in "07" gives 7, whatever the month, so ValidarHora compares the whole date in fecha
+     * instead. A string that does not match the pattern throws ParseException.
      */
     @SuppressLint("SimpleDateFormat")
     fun DiaSemana(today: String): Int {
@@ -291,21 +292,21 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
 
     /**
      * Both strings use the "hh:mmaa" pattern with Locale.US, for example "02:05PM". Both parse
-     * onto the same default day, so only the time of day is compared. When the booked day equals
-     * today, now is pushed one hour ahead. For example, at 10:30AM a selection of "11:00AM" is
-     * rejected and "11:30AM" is accepted. After 11 PM the shifted time crosses midnight onto the
-     * next day, so every selection compares as earlier and is rejected.
+     * onto the same default day, so only the time of day is compared. A later date than today takes
+     * any time. When the booked date (fecha) is today's, the selection must be at least one hour
+     * after now. For example, at 10:30AM a selection of "11:00AM" is rejected and "11:30AM" is
+     * accepted. After 11 PM the shifted time crosses midnight onto the next day, so every selection
+     * for today compares as earlier and is rejected.
      */
     fun ValidarHora(horaSeleccionada: String, horaActual: String): Boolean {
         val x: Boolean
         val sdf: SimpleDateFormat = SimpleDateFormat("hh:mmaa",Locale.US)
         val horaSeleccionada1: Date = sdf.parse(horaSeleccionada)
         var horaActual1: Date = sdf.parse(horaActual)
-        // On the same day, the booking must be at least one hour ahead
-        if (diaReserva == dia) {
-            val milliseconds = horaActual1.time + TimeUnit.HOURS.toMillis(1)
-            horaActual1 = Date(milliseconds)
-        }
+        // A later date takes any time; on the same day, the booking must be at least one hour ahead
+        if (fecha != SimpleDateFormat("yyyyMMdd").format(Date())) return true
+        val milliseconds = horaActual1.time + TimeUnit.HOURS.toMillis(1)
+        horaActual1 = Date(milliseconds)
 
         x = horaSeleccionada1 >= horaActual1
         return x
@@ -774,8 +775,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
 
 
 
-        // dia is refreshed to today each time the picker opens, because ValidarHora compares it
-        // with diaReserva.
+        // dia, mes and ano are refreshed to today each time the picker opens.
         requireView().findViewById<EditText>(R.id.EditFechaE).setOnClickListener {
             dia = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
             mes = Calendar.getInstance().get(Calendar.MONTH)
@@ -784,8 +784,8 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
             // Today is both the default and the minimum, so past days cannot be selected.
             SelectorFecha( ano,mes, dia, R.style.DatePickerSpinner)
         }
-        // A time can only be chosen after a date. ValidarHora depends on diaReserva, which is set
-        // in onDateSet.
+        // A time can only be chosen after a date. ValidarHora depends on fecha, which is set in
+        // onDateSet.
         requireView().findViewById<EditText>(R.id.EditHoraE).setOnClickListener {
             val fecha = requireView().findViewById<EditText>(R.id.EditFechaE)
             if (fecha.text.toString().trim { it <= ' ' }.isNotEmpty()) {

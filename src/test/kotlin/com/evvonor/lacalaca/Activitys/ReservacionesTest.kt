@@ -144,10 +144,10 @@ class ReservacionesTest : Escenario() {
     @Test
     fun reservarEventoEnviaLaReservaYLaConfirma() {
         abrirReservas(eventos = true)
-        val manana = enDias(1)
-        elegirFecha(R.id.EditFechaE, manana)
-        elegirHora(R.id.EditHoraE, 23, 59)
-        assertEquals("11:59 PM", campo(R.id.EditHoraE).text.toString())
+        val pasado = enDias(2)
+        elegirFecha(R.id.EditFechaE, pasado)
+        elegirHora(R.id.EditHoraE, 0, 5)    // a later date takes a time of day earlier than now
+        assertEquals("00:05 AM", campo(R.id.EditHoraE).text.toString())
         llenar(R.id.EditNombreE to "Ana", R.id.EditApellidoE to "Martínez", R.id.EditEmailE to "ana@lacalaca.test",
             R.id.EditTelefonoE to "7788-1234", R.id.EditDireccion to "Colonia Escalón, casa 5", R.id.EditAdultosE to "30", R.id.EditNiñosE to "4")
         aceptarTerminos(R.id.checkboxTerminosE)
@@ -155,7 +155,7 @@ class ReservacionesTest : Escenario() {
 
         esperarConfirmacion()
         val r = recibidas().single()
-        assertEquals(listOf(fechaEnviada(manana), "11:59 PM", "Colonia Escalón, casa 5", "30", "4", "true"),
+        assertEquals(listOf(fechaEnviada(pasado), "00:05 AM", "Colonia Escalón, casa 5", "30", "4", "true"),
             listOf("fecha", "hora", "direccion", "numero_adultos", "numero_ninos", "evento").map { r[it].asString })
     }
 
@@ -232,5 +232,8 @@ class ReservacionesTest : Escenario() {
         tocar(R.id.btnEnviarE)
         assertEquals("La hora del evento no es válida.", alerta())
         assertTrue(recibidas().isEmpty())
+        elegirFecha(R.id.EditFechaE, Calendar.getInstance().apply { add(Calendar.MONTH, 1) })
+        elegirHora(R.id.EditHoraE, 0, 0)    // the same day of a later month is not today
+        assertTrue(sinAlerta())
     }
 }
