@@ -97,7 +97,6 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
     var dia = 0
     var mes = 0
     var ano = 0
-    var diaReserva = 0
     var timer: CountDownTimer? = null
     var conexion: Boolean? = false
     internal val SPLASH_TIME_OUT = 4000
@@ -217,20 +216,6 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
                     dialog!!.dismiss()
                 }
             })
-    }
-
-    /**
-     * Parses a yyyyMMdd string and returns its day of the month (1 to 31), not a weekday. An input
-     * ending in "07" gives 7, whatever the month, so ValidarHora compares the whole date in fecha
-     * instead. A string that does not match the pattern throws ParseException.
-     */
-    @SuppressLint("SimpleDateFormat")
-    fun DiaSemana(today: String): Int {
-        val sdf = SimpleDateFormat("yyyyMMdd")
-        val c = Calendar.getInstance()
-        val dt: Date = sdf.parse(today)
-        c.time = dt
-        return c[Calendar.DAY_OF_MONTH]
     }
 
     /**
@@ -840,7 +825,6 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
         }
         date = "$dia/$mes/$year"
         requireView().findViewById<EditText>(R.id.EditFechaE).setText(date)
-        diaReserva = DiaSemana("$year$mes$dia")
         fecha = "$year$mes$dia"
 
         // Any time entered earlier was checked against the old day, so it is cleared and must be
