@@ -83,8 +83,8 @@ class ClubLaca1Test : Escenario() {
         // The new coupon is among my coupons
         club.findViewById<View>(R.id.btnMisCupones).performClick()
         val mis = abrir(MisCupones::class.java, siguiente(club))
+        esperar("mis cupones") { mis.findViewById<RecyclerView>(R.id.recyclerActivos)?.childCount ?: 0 > 0 }
         val lista = mis.findViewById<RecyclerView>(R.id.recyclerActivos)
-        esperar("mis cupones") { lista?.childCount ?: 0 > 0 }
         assertTrue((0 until lista.childCount).any { texto(lista.getChildAt(it), R.id.TituloActivo) == "Horchata gratis" })
     }
 
