@@ -112,13 +112,14 @@ class SplashScreen : AppCompatActivity(){
                 //Pasar el json a objeto
                 dataInicial = Gson().fromJson(response.body().toString(), DataInicial::class.java)
                 if (dataInicial!=null){
-                    // The response code is compared as the string "200". Any other code is only
-                    // printed, and no screen is opened.
+                    // The response code is compared as the string "200". Any other code, or none,
+                    // is printed and falls back to the delayed login screen.
                     when(dataInicial?.codigo_respuesta){
                         "200" -> {
                             guardarData(dataInicial!!)
                         }else -> {
-                        println(funciones.getMensaje(dataInicial?.codigo_respuesta!!,contexto!!))
+                        dataInicial?.codigo_respuesta?.let { println(funciones.getMensaje(it,contexto!!)) }
+                        llamarLogin()
                     }
                     }
                 }

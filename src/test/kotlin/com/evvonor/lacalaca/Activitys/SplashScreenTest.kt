@@ -2,6 +2,7 @@ package com.evvonor.lacalaca.Activitys
 
 import android.net.ConnectivityManager
 import android.os.Looper
+import backend.ServidorLicencias
 import com.evvonor.lacalaca.Escenario
 import com.evvonor.lacalaca.Realm.FuncionesRealm
 import com.evvonor.lacalaca.Realm.Paises
@@ -11,6 +12,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 
@@ -51,5 +55,26 @@ class SplashScreenTest : Escenario() {
         assertEquals(LoginSocial::class.java.name, siguiente(splash).component!!.className)
         assertEquals("", textosDialogo())
         assertEquals(0, FuncionesRealm().obtenerSucursales().size)
+    }
+
+    // The services answer the initial data with an error code: LoginSocial still opens, with nothing stored
+    @Test
+    fun datosInicialesConCodigoDeErrorAbreLoginSocial() {
+        val servicios = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        servicios.createContext("/") { intercambio ->
+            val cuerpo = """{"codigo_respuesta":"500","mensaje":"ERROR_INTERNO"}""".toByteArray()
+            intercambio.sendResponseHeaders(200, cuerpo.size.toLong())
+            intercambio.responseBody.use { it.write(cuerpo) }
+        }
+        servicios.start()
+        licencias.detener()
+        licencias = ServidorLicencias.iniciar(0, "http://127.0.0.1:${servicios.address.port}/")
+        System.setProperty("lacalaca.licencias", licencias.url())
+        try {
+            assertEquals(LoginSocial::class.java.name, siguiente(abrir(SplashScreen::class.java)).component!!.className)
+            assertEquals(0, FuncionesRealm().obtenerSucursales().size)
+        } finally {
+            servicios.stop(0)
+        }
     }
 }
