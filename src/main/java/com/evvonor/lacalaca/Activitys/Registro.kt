@@ -50,6 +50,7 @@ import com.tsongkha.spinnerdatepicker.DatePicker
 import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 import java.util.ArrayList
@@ -69,6 +70,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
     @Inject lateinit var funciones: Globales
     @Inject lateinit var funRealm: FuncionesRealm
     var apiService: apiGexRetrofit?=null
+    var suscripcion: Disposable? = null
     var dialog:Dialog?=null
     var timer: CountDownTimer? = null
     var dialogSucursal:Dialog?=null
@@ -284,13 +286,15 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
     }
 
     /**
-     * Cancelling stops onFinish from touching views after the activity is destroyed.
+     * Cancelling stops onFinish from touching views after the activity is destroyed, and disposing
+     * stops a running registration request from answering into it.
      */
     public override fun onDestroy() {
         super.onDestroy()
         if (timer != null) {
             timer!!.cancel()
         }
+        suscripcion?.dispose()
     }
 
     fun configureDialog() {
@@ -350,7 +354,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         apiService = incioPost
         // Work runs on the IO scheduler and results are delivered on the main thread, since both
         // callbacks touch views and dialogs.
-        apiService!!.DatoPOST(url,map, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        suscripcion = apiService!!.DatoPOST(url,map, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     if (response.isSuccessful()) {
@@ -359,8 +363,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
                         // dismissed.
                         if (datos!=null) {
                             // codigo_respuesta is compared as a string. Any code not listed falls
-                            // to getMensaje, whose result is only printed, so the user sees no
-                            // message.
+                            // to getMensaje, whose result is printed and shown in an alert.
                             when(datos.codigo_respuesta) {
                                 "200" -> {
                                     // On success, session, profile JSON, points and coupon count
@@ -412,14 +415,16 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
                                 else -> {
                                     val m = funciones.getMensaje(datos.codigo_respuesta, contexto!!)
                                     println(m)
+                                    funciones.dialogoAlerta(contexto!!, m, "")
                                 }
                             }
                         }
                         dialog!!.dismiss()
                     } else {
-                        // Non-2xx responses are only printed. The user gets no alert beyond the
-                        // dialog closing.
+                        // Non-2xx responses are printed and shown in an alert with the message for
+                        // their HTTP status.
                         println("${response.errorBody()}")
+                        funciones.dialogoAlerta(contexto!!, funciones.getMensaje(response.code().toString(), contexto!!), "")
                         dialog!!.dismiss()
                     }
                 },
@@ -502,7 +507,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
                 funciones.dialogoAlerta(contexto!!, resources.getString(R.string.FechaRequerida),"")
             }
             id == EditGenero.id -> {
-                funciones.dialogoAlerta(contexto!!, resources.getString(R.string.FechaRequerida),"")
+                funciones.dialogoAlerta(contexto!!, resources.getString(R.string.GeneroRequerido),"")
             }
         }
     }

@@ -98,6 +98,13 @@ class RegistroTest : Escenario() {
         registrar(registro)
         assertEquals("Campo requerido", registro.findViewById<EditText>(R.id.EditNombre).error?.toString())
 
+        escribir(registro, R.id.EditNombre, "Rosa")
+        escribir(registro, R.id.EditEmail, "rosa@lacalaca")
+        escribir(registro, R.id.EdittContra, "clave-rosa")
+        escribir(registro, R.id.EditPassConfirmar, "clave-rosa")
+        registrar(registro)
+        assertEquals("Selecciona tu género.", textosDialogo().trim())
+
         llenar(registro, "rosa@lacalaca")
         registrar(registro)
         assertEquals("Selecciona tu fecha de nacimiento.", textosDialogo().trim())
