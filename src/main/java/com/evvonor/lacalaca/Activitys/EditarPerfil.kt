@@ -39,6 +39,7 @@ import com.evvonor.lacalaca.Retrofit.apiGexRetrofit
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 
@@ -68,6 +69,7 @@ class EditarPerfil : AppCompatActivity() {
     @Inject
     lateinit var retrofit: Retrofit
     var apiService: apiGexRetrofit? = null
+    var suscripcion: Disposable? = null
     var Datos: String? = null
     var mDatosLogin: DataLogin? = null
     var sucursales: RealmResults<Sucursales>? = null
@@ -180,7 +182,7 @@ class EditarPerfil : AppCompatActivity() {
         this.apiService = retrofit.create(apiGexRetrofit::class.java)
         // The request runs on the IO scheduler and the result is handled on the main thread, so
         // the callbacks can touch views and dialogs.
-        apiService!!.DatoHeaderPOST(headers, path, query, body).subscribeOn(
+        suscripcion = apiService!!.DatoHeaderPOST(headers, path, query, body).subscribeOn(
             Schedulers.io()
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -208,12 +210,12 @@ class EditarPerfil : AppCompatActivity() {
                                 funciones.dialogoAlerta(contexto!!, resources.getString(R.string.TextInformacion),"Editar")
                             }
                             else -> {
-                                println(
-                                    funciones.getMensaje(
-                                        user.codigo_respuesta,
-                                        contexto!!
-                                    )
+                                val mensaje = funciones.getMensaje(
+                                    user.codigo_respuesta,
+                                    contexto!!
                                 )
+                                println(mensaje)
+                                funciones.dialogoAlerta(contexto!!, mensaje, "")
                             }
                         }
                     }
@@ -492,6 +494,7 @@ class EditarPerfil : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         timer?.cancel()
+        suscripcion?.dispose()
     }
     override fun onLowMemory() {
         super.onLowMemory()

@@ -63,4 +63,14 @@ class EditarPerfilTest : Escenario() {
         assertFalse(editar.dialog!!.isShowing)
         assertTrue(editar.getSharedPreferences("UserGuardado", 0).getString("datosLogin", "")!!.contains("Martínez"))
     }
+
+    // The server refuses the update (a session it no longer knows): its message shows and the screen stays
+    @Test
+    fun unRechazoDelServidorSeMuestra() {
+        val (_, editar) = abrirEdicion()
+        editar.TokenSesionApp = "sesion-vencida"
+        editar.findViewById<View>(R.id.btnGuardar).performClick()
+        esperar("el aviso de sesión vencida") { textosDialogo().contains(editar.getString(R.string.error401)) }
+        assertFalse(editar.isFinishing)
+    }
 }
