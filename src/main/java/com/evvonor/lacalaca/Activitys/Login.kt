@@ -38,6 +38,7 @@ import com.onesignal.OSDeviceState
 import com.onesignal.OneSignal
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.HashMap
@@ -57,6 +58,7 @@ class Login : AppCompatActivity() {
     var Recordar = false
     var conexion: Boolean? = false
     var apiService: apiGexRetrofit? = null
+    var suscripcion: Disposable? = null
     var timer: CountDownTimer? = null
     internal val SPLASH_TIME_OUT = 4000
     var dialog: Dialog? = null
@@ -234,7 +236,7 @@ class Login : AppCompatActivity() {
 
         val prefijoURL = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoPOST(prefijoURL, upLoadServer, requestBody)
+        suscripcion = apiService!!.DatoPOST(prefijoURL, upLoadServer, requestBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -271,8 +273,10 @@ class Login : AppCompatActivity() {
                                     ""
                                 )
                                 else -> {
-                                    // Unknown codes are only printed and show nothing to the user.
-                                    println(funciones.getMensaje(recibirDataLogin.codigo_respuesta, contexto!!))
+                                    // Other codes are printed and shown in an alert.
+                                    val mensaje = funciones.getMensaje(recibirDataLogin.codigo_respuesta, contexto!!)
+                                    println(mensaje)
+                                    funciones.dialogoAlerta(contexto!!, mensaje, "")
                                 }
                             }
                         }
@@ -283,6 +287,7 @@ class Login : AppCompatActivity() {
                     } else {
                         val statusCode = response.errorBody().toString()
                         println(statusCode)
+                        funciones.dialogoAlerta(contexto!!, funciones.getMensaje(response.code().toString(), contexto!!), "")
 
                         dialog!!.dismiss()
                     }
@@ -390,8 +395,9 @@ class Login : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Stops a pending error timer so onFinish cannot touch views after the activity is
-        // destroyed.
+        // destroyed, and a running login request so its answer cannot either.
         timer?.cancel()
+        suscripcion?.dispose()
     }
 
     /**

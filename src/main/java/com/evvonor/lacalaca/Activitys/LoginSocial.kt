@@ -62,6 +62,7 @@ import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 
@@ -180,7 +181,7 @@ class LoginSocial : AppCompatActivity(),
         val URL = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoPOST(URL, header as Map<String, String>, body)
+        suscripcion = apiService!!.DatoPOST(URL, header as Map<String, String>, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -219,7 +220,9 @@ class LoginSocial : AppCompatActivity(),
                                 )
                             }
                             else -> {
-                                println(funciones.getMensaje(it.codigo_respuesta, contexto!!))
+                                val mensaje = funciones.getMensaje(it.codigo_respuesta, contexto!!)
+                                println(mensaje)
+                                funciones.dialogoAlerta(contexto!!, mensaje, "")
                             }
                         }
                     }
@@ -352,7 +355,8 @@ class LoginSocial : AppCompatActivity(),
         }
         btn!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (Typegenero.isNotEmpty() && FechaService.isNotEmpty()) {
+                // Typegenero stays "0" until a gender is chosen.
+                if (Typegenero != "0" && FechaService.isNotEmpty()) {
                     conexion = funciones.isNetworkAvailable(contexto!!)
                     if (conexion as Boolean) {
                         dialog!!.show()
@@ -557,6 +561,7 @@ class LoginSocial : AppCompatActivity(),
     }
 
     var apiService: apiGexRetrofit? = null
+    var suscripcion: Disposable? = null
 
     @Inject
     lateinit var retrofit: Retrofit
@@ -578,6 +583,12 @@ class LoginSocial : AppCompatActivity(),
             .defaultDate(year, monthOfYear, dayOfMonth)
             .build()
             .show()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops a running login request from answering into the destroyed activity.
+        suscripcion?.dispose()
     }
 
     override fun onLowMemory() {
