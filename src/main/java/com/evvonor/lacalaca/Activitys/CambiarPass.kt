@@ -35,6 +35,7 @@ import com.evvonor.lacalaca.Retrofit.apiGexRetrofit
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 
@@ -57,6 +58,7 @@ class CambiarPass : AppCompatActivity()
     var contexto: Context? = null
 
     var apiService: apiGexRetrofit? = null
+    var suscripcion: Disposable? = null
 
     @Inject
     lateinit var retrofit: Retrofit
@@ -136,7 +138,7 @@ class CambiarPass : AppCompatActivity()
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
 
-        apiService!!.DatoHeaderPOST(headersOptions, URL_SUFIJO, urlOptions, mJSON)
+        suscripcion = apiService!!.DatoHeaderPOST(headersOptions, URL_SUFIJO, urlOptions, mJSON)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -335,9 +337,9 @@ class CambiarPass : AppCompatActivity()
                     if (checkText(EditConfirmarPass))
                     {
 
-                        // Only the trimmed texts are compared, so "abc " and "abc" match here. The
-                        // values sent in DescagaPostCambiarPass are the untrimmed field texts.
-                        if (comparePass(EdittNewPass.text.toString().trim(), EditConfirmarPass.text.toString().trim()))
+                        // The texts are compared as typed, the same untrimmed texts that
+                        // DescagaPostCambiarPass sends, so "abc " and "abc" do not match.
+                        if (comparePass(EdittNewPass.text.toString(), EditConfirmarPass.text.toString()))
                         {
 
                             // Connectivity is checked on every click, after validation and before
@@ -392,6 +394,7 @@ class CambiarPass : AppCompatActivity()
     override fun onDestroy() {
         super.onDestroy()
         timer?.cancel()
+        suscripcion?.dispose()
     }
 
     override fun onLowMemory()

@@ -39,6 +39,7 @@ import com.evvonor.lacalaca.Retrofit.apiGexRetrofit
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -59,6 +60,7 @@ class OlvidePass : AppCompatActivity () {
     @Inject
     lateinit var retrofit: Retrofit
     var apiService: apiGexRetrofit? = null
+    var suscripcion: Disposable? = null
     internal val SPLASH_TIME_OUT = 4000
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -144,8 +146,10 @@ class OlvidePass : AppCompatActivity () {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancelling stops onFinish from touching the views after the activity is gone.
+        // Cancelling stops onFinish from touching the views after the activity is gone, and
+        // disposing stops a running request from answering into it.
         if (timer!=null)timer?.cancel()
+        suscripcion?.dispose()
     }
 
     /**limpiamos la cache de glide*/
@@ -183,7 +187,7 @@ class OlvidePass : AppCompatActivity () {
         // The endpoint suffix is stored encrypted and decrypted on each send.
         val URLSEGURIDAD = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoPOST(
+        suscripcion = apiService!!.DatoPOST(
             URLSEGURIDAD,
             headers,
             requestBody)
@@ -211,10 +215,11 @@ class OlvidePass : AppCompatActivity () {
                                     funciones.dialogoAlerta(contexto!!,mensaje,"")
                                 }
                                 else -> {
-                                    // Codes other than "200" and "403" are only logged, and no
-                                    // message reaches the user.
+                                    // Codes other than "200" and "403" are logged and shown in
+                                    // an alert.
                                     val mensajeDescarga = funciones.getMensaje(datos.codigo_respuesta,contexto!!)
                                     println(mensajeDescarga)
+                                    funciones.dialogoAlerta(contexto!!,mensajeDescarga,"")
                                 }
                             }
                         }

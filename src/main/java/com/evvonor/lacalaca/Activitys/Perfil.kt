@@ -49,6 +49,7 @@ import com.evvonor.lacalaca.Retrofit.apiGexRetrofit
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
@@ -96,6 +97,8 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
     @Inject
     lateinit var retrofit: Retrofit
     var apiService: apiGexRetrofit? = null
+    var suscripcionRecupera: Disposable? = null
+    var suscripcionPerfil: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -397,17 +400,21 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         // operation.
         val API = funciones!!.decrypt(funciones!!.URL_SUFIJO)
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
-        apiService!!.DatoPOST(API, headerMap, mBody)
+        suscripcionRecupera = apiService!!.DatoPOST(API, headerMap, mBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
                     if (response.isSuccessful) {
                         val mDato = Gson().fromJson(response.body().toString(), Respuesta::class.java)
                         if (mDato != null) {
-                            // Only code "200" reaches the user. Any other code is just printed.
+                            // Code "200" shows the sent notice, and any other code its error message.
                             when (mDato.codigo_respuesta) {
                                 "200" -> funciones!!.dialogoAlerta(this.contexto!!, resources.getString(R.string.ContraEnviada), "")
-                                else -> println(funciones!!.getMensaje(mDato.codigo_respuesta, this.contexto!!))
+                                else -> {
+                                    val mensaje = funciones!!.getMensaje(mDato.codigo_respuesta, this.contexto!!)
+                                    println(mensaje)
+                                    funciones!!.dialogoAlerta(this.contexto!!, mensaje, "")
+                                }
                             }
                         }
                         // The progress dialog is not cancelable, so every branch, including the
@@ -444,7 +451,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
 
         val API = funciones!!.decrypt(funciones!!.URL_SUFIJO)
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
-        apiService!!.DatoHeaderPOST(headerMap, API, headerMap2, mBody)
+        suscripcionPerfil = apiService!!.DatoHeaderPOST(headerMap, API, headerMap2, mBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
@@ -644,6 +651,13 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         // server refresh started in onCreate repaints through DatosUsuario when its answer
         // arrives.
         DatosUsuario()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops running requests from answering into the destroyed activity.
+        suscripcionRecupera?.dispose()
+        suscripcionPerfil?.dispose()
     }
 
     override fun onLowMemory() {
