@@ -52,6 +52,7 @@ import com.evvonor.lacalacapedidos.Api.CustomTypefaceSpan
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 
@@ -81,6 +82,8 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
     lateinit var funRealm: FuncionesRealm
 
     var apiService: apiGexRetrofit? = null
+    var suscripcionNotificaciones: Disposable? = null
+    var suscripcionPerfil: Disposable? = null
 
     var mDatosLogin: DataLogin? = null
     var mNotificacion: notificaciones? = null
@@ -230,6 +233,9 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
                 ImgCalaveraMenu.startAnimation(animacion)
                 ImgLinea.startAnimation(animacion)
             } else {
+                // Stops a close animation still running from a quick earlier tap, so its end
+                // cannot hide the menu views after they are shown again below.
+                downIt1?.cancel()
 
                 val animacion1 = AnimationUtils.loadAnimation(contexto, R.anim.fadein)
                 ListMenu.startAnimation(animacion1)
@@ -343,6 +349,13 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
             irActivity(MisCupones::class.java, "true", "", "")
             cupones=false
         }
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        // Stops running requests from answering into the destroyed activity.
+        suscripcionNotificaciones?.dispose()
+        suscripcionPerfil?.dispose()
     }
     /**
      * Frees Glide's in-memory image cache when the system reports low memory.
@@ -563,7 +576,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
         //LEE EL CANAL DE CONEXION RETROFIT
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
         //HACE EL OBSERVABLE A TRAVEZ DEL POST
-        apiService!!.DatoHeaderPOST(header, url, urlSubRecuperacion, body)
+        suscripcionNotificaciones = apiService!!.DatoHeaderPOST(header, url, urlSubRecuperacion, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -626,7 +639,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
         //LEE EL CANAL DE CONEXION RETROFIT
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
         //HACE EL OBSERVABLE A TRAVEZ DEL POST
-        apiService!!.DatoHeaderPOST(header, url, urlSubRecuperacion, body)
+        suscripcionPerfil = apiService!!.DatoHeaderPOST(header, url, urlSubRecuperacion, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
