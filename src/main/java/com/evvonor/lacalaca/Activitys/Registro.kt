@@ -219,10 +219,10 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
                                     EditEmail.setError(null)
                                     EditFecha.setError(null)
                                     if (validaEmail(EditEmail.getText().toString())) {
-                                        // Both values are trimmed before comparing, so leading and
-                                        // trailing spaces never cause a mismatch.
-                                        if (comparePass(EdittContra.getText().toString().trim(),
-                                                EditPassConfirmar.getText().toString().trim()))
+                                        // The values are compared as typed, the same untrimmed text
+                                        // that DescagaPostRegistro sends.
+                                        if (comparePass(EdittContra.getText().toString(),
+                                                EditPassConfirmar.getText().toString()))
                                         {
                                             // edad is filled only by onDateSet. The EditFecha
                                             // emptiness check above keeps it from being empty
