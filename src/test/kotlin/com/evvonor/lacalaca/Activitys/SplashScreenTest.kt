@@ -6,13 +6,13 @@ import backend.ServidorLicencias
 import com.evvonor.lacalaca.Escenario
 import com.evvonor.lacalaca.Realm.FuncionesRealm
 import com.evvonor.lacalaca.Realm.Paises
+import com.sun.net.httpserver.HttpServer
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
