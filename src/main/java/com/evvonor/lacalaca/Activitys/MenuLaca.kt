@@ -32,6 +32,7 @@ import com.evvonor.lacalaca.Retrofit.apiGexRetrofit
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmList
 
@@ -51,6 +52,7 @@ class MenuLaca : AppCompatActivity() {
     var conexion : Boolean? =false
     var apiService : apiGexRetrofit?=null
     var mModelPlatos: ModelPlatos? = null
+    var disposable: Disposable? = null
 
     @Inject
     lateinit var  funRealm : FuncionesRealm
@@ -86,7 +88,7 @@ class MenuLaca : AppCompatActivity() {
         val sufijo= funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
 
-        (apiService as apiGexRetrofit)
+        disposable = (apiService as apiGexRetrofit)
             .getDatosGET(sufijo, seccion)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +128,7 @@ class MenuLaca : AppCompatActivity() {
                     dialog!!.dismiss()
                 }
             }, { e: Throwable ->
-                println("Error: " + e + ".toString()")
+                println("Error: $e")
                 Toast.makeText(contexto!!,e.toString(),Toast.LENGTH_LONG).show()
                 dialog!!.dismiss()
             })
@@ -145,16 +147,15 @@ class MenuLaca : AppCompatActivity() {
     }
 
     /**
-     * Builds Realm objects for each category and saves them one category at a time. The five lists
-     * are shared across every plato of a category and cleared only after guardarCategorias has run
-     * for it.
+     * Builds Realm objects for each category and saves them one category at a time. Each plato gets
+     * new ingredient, special and size lists, and each size its own ingredient list.
      */
     fun guardarPlatos(dataInicial: ModelPlatos?) {
         var platosRealm: RealmList<Plato> = RealmList()
-        val RealmIng2 : RealmList<Ingrediente> = RealmList()
-        val realmListIngEsp : RealmList<Ingredientes_especiale> = RealmList()
-        val realmListTam : RealmList<Tamanio> = RealmList()
-        val realmListTIngTam : RealmList<Tingrediente> = RealmList()
+        var RealmIng2 : RealmList<Ingrediente> = RealmList()
+        var realmListIngEsp : RealmList<Ingredientes_especiale> = RealmList()
+        var realmListTam : RealmList<Tamanio> = RealmList()
+        var realmListTIngTam : RealmList<Tingrediente> = RealmList()
 
         dataInicial!!.categorias.forEach { categoria ->
 
@@ -196,9 +197,9 @@ class MenuLaca : AppCompatActivity() {
                         if (tama.ingredientes != null && tama.ingredientes.toString().length > 0 && !tama.ingredientes.toString().equals("[]", true) ) {
                             tama.ingredientes.forEach { ingre ->
                                 var modelTingre = Tingrediente()
-                                // Tingrediente ids use the same id_plato + nombre pattern, without
-                                // the size name.
-                                modelTingre.id = "${plato2.id_plato}${ingre.nombre}"
+                                // Tingrediente ids join id_plato, the size name and the item name,
+                                // so two sizes can hold an item of the same name.
+                                modelTingre.id = "${plato2.id_plato}${tama.nombre}${ingre.nombre}"
                                 modelTingre.id_plato = plato2.id_plato
                                 modelTingre.nombre = ingre.nombre
                                 modelTingre.precio = ingre.precio
@@ -212,9 +213,9 @@ class MenuLaca : AppCompatActivity() {
                         modelTaman.id_plato = plato2.id_plato
                         modelTaman.articulo = tama.articulo
                         modelTaman.nombre = tama.nombre
-                        // Every Tamanio points at the same shared Tingrediente list.
                         modelTaman.tingredientes = realmListTIngTam
                         realmListTam.add(modelTaman)
+                        realmListTIngTam = RealmList()
                     }
                 }
 
@@ -236,6 +237,9 @@ class MenuLaca : AppCompatActivity() {
                 modelPlato.ingredientes_especiales = realmListIngEsp
                 modelPlato.tamanios = realmListTam
                 platosRealm.add(modelPlato)
+                RealmIng2 = RealmList()
+                realmListIngEsp = RealmList()
+                realmListTam = RealmList()
             }
 
             funRealm.guardarCategorias(
@@ -333,6 +337,11 @@ class MenuLaca : AppCompatActivity() {
             irActivity(MenuSeleccion::class.java,"","10","")
 
         }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onLowMemory() {

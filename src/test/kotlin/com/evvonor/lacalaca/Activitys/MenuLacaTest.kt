@@ -56,6 +56,15 @@ class MenuLacaTest : Escenario() {
     }
 
     @Test
+    fun cadaPlatoYCadaTamanoSeGuardanConSusPropiasPartes() {
+        abrirMenu()
+        val (limonada, agua) = funRealm.obtenerPlatos("4").toList()
+        assertEquals(listOf(listOf(0, 3, 0), listOf(listOf("Natural", "Con hierbabuena"), listOf("Natural jarra", "Con hierbabuena jarra"))),
+            listOf(listOf(limonada.ingredientes!!.size, agua.ingredientes!!.size, agua.tamanios!!.size),
+                limonada.tamanios!!.map { tamano -> tamano.tingredientes!!.map { it.nombre } }))
+    }
+
+    @Test
     fun lasFlechasYLosPuntosRecorrenLosPlatosDeLaCategoria() {
         val sed = abrirCategoria(abrirMenu(), R.id.btnSed)
         val puntos = sed.findViewById<LinearLayout>(R.id.llDots)
