@@ -413,7 +413,7 @@ public class ServidorBackend {
         aviso.addProperty("titulo", "Te regalaron un cupón");
         aviso.addProperty("mensaje", texto(u, "nombres") + " te regaló: " + nombre + ".");
         aviso.addProperty("fecha", LocalDate.now().format(FECHA));
-        aviso.addProperty("hora", LocalTime.now().format(DateTimeFormatter.ofPattern("hh:mm")));
+        aviso.addProperty("hora", LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
         destino.getAsJsonArray("notificaciones").add(aviso);
         return codigo("200", "CUPON_TRANSFERIDO");
     }

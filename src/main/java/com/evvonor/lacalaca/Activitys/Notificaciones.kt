@@ -34,6 +34,7 @@ import com.evvonor.lacalaca.Retrofit.apiGexRetrofit
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 
@@ -75,6 +76,7 @@ class Notificaciones : AppCompatActivity() {
     var TokenSesionApp = ""
     var timer: CountDownTimer? = null
     var holder: NotificationAdapter? = null
+    var disposable: Disposable? = null
 
     @Inject
     lateinit var funRealm: FuncionesRealm
@@ -130,7 +132,7 @@ class Notificaciones : AppCompatActivity() {
         // The URL suffix is kept encrypted and decrypted for each call.
         val url = "${funciones.decrypt(funciones.URL_SUFIJO)}"
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoHeaderPOST(headers, url, map, body)
+        disposable = apiService!!.DatoHeaderPOST(headers, url, map, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -174,7 +176,7 @@ class Notificaciones : AppCompatActivity() {
                     dialog!!.dismiss()
                 }
             }) { e ->
-                println("Error: $e.toString()")
+                println("Error: $e")
                 Toast.makeText(contexto!!, e.toString(), Toast.LENGTH_LONG).show()
                 dialog!!.dismiss()
             }
@@ -245,7 +247,8 @@ class Notificaciones : AppCompatActivity() {
                     if (notificacionesRealm!!.size > 0) {
                         notificacion = true
                         findViewById<ImageView>(R.id.imgBasurero).setBackgroundResource(R.drawable.ic_red_trash)
-                        if (holder!!.swipeLayout.openStatus === SwipeLayout.Status.Close) {
+                        // holder is the last row bound; with no row bound yet the list below opens them.
+                        if (holder?.swipeLayout?.openStatus === SwipeLayout.Status.Close) {
                             // Posting defers open() until the view's pending layout has run, so
                             // the swipe opens on a measured view.
                             holder!!.swipeLayout.post {
@@ -310,6 +313,11 @@ class Notificaciones : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onLowMemory() {

@@ -39,6 +39,8 @@ class NotificationAdapter(itemView: View) :
     var btnBorrar: RelativeLayout = itemView.findViewById(R.id.btnBorrar)
     var icondelete: ImageView = itemView.findViewById(R.id.icondelete)
     var btnDelete: LinearLayout = itemView.findViewById(R.id.btnDelete)
+    // The swipe listener of the last bind, removed before the next bind adds its own
+    var swipeListener: SwipeLayout.SwipeListener? = null
 
     class RecyclerNotificationAdapter(
             var contexto: Context,
@@ -119,7 +121,8 @@ class NotificationAdapter(itemView: View) :
 
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown)
             holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.bottom_wrapper))
-            holder.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener{
+            holder.swipeLayout.removeSwipeListener(holder.swipeListener)
+            holder.swipeListener = object : SwipeLayout.SwipeListener{
                 override fun onStartOpen(layout: SwipeLayout) {
 
                 }
@@ -143,7 +146,8 @@ class NotificationAdapter(itemView: View) :
                 override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) {
 
                 }
-            })
+            }
+            holder.swipeLayout.addSwipeListener(holder.swipeListener)
             if(borrar){
                 if (holder.swipeLayout.getOpenStatus() === SwipeLayout.Status.Close) {
                     // Opening is posted so it runs after the row has been laid out; it only runs
@@ -156,9 +160,11 @@ class NotificationAdapter(itemView: View) :
             // Types other than "1", "2" and "3" leave both icons as they are.
             when (item.get(position)!!.tipo_notificacion) {
                 "1" -> {holder.ImgOk.setVisibility(View.GONE)
+                    holder.imgNoti.setVisibility(View.VISIBLE)
                     holder.imgNoti.setBackgroundResource(R.drawable.ic_cupon_listo)
                 }
                 "2" -> {holder.ImgOk.setVisibility(View.GONE)
+                    holder.imgNoti.setVisibility(View.VISIBLE)
                     holder.imgNoti.setBackgroundResource(R.drawable.ic_cumple)
                 }
                 "3" -> {holder.imgNoti.setVisibility(View.GONE)
@@ -178,8 +184,8 @@ class NotificationAdapter(itemView: View) :
             holder.textDescripcion.setText(item.get(position)!!.mensaje)
             val fecha = item.get(position)!!.fecha + " " + item.get(position)!!.hora
             // fecha and hora must join to this pattern, e.g. a yyyyMMdd date plus a space and
-            // hh:mm, or parse throws.
-            val sdf = SimpleDateFormat("yyyyMMdd hh:mm")
+            // a 24-hour HH:mm, or parse throws.
+            val sdf = SimpleDateFormat("yyyyMMdd HH:mm")
             val date = sdf.parse(fecha)!!
             val milliseconds = date.getTime()
             holder.textHora.setText(getTime(milliseconds))

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 // A tall screen, so that every message of the inbox shows at once
 @Config(qualifiers = "h800dp")
@@ -80,6 +82,34 @@ class NotificacionesTest : Escenario() {
         esperar("el buzón sincronizado") { otraVez.mNotificacion != null }
         assertEquals(View.GONE, otraVez.findViewById<View>(R.id.NumeroNotificaciones).visibility)
         assertEquals(2, FuncionesRealm().selectNorificacionAll().size)
+    }
+
+    // The home's sync stores the messages while the inbox is already open: the trash uncovers them
+    @Test
+    fun laPapeleraAbreLosMensajesLlegadosConElBuzonAbierto() {
+        val buzon = abrir(Notificaciones::class.java)
+        FuncionesRealm().guardaNotificacion("1", "Tu cupón está listo", "Ya puedes usarlo.", "1", "20260101", "10:30", "0", "false")
+        buzon.findViewById<View>(R.id.imgBasurero).performClick()
+        val lista = buzon.findViewById<RecyclerView>(R.id.recycler_view)
+        esperar("el mensaje abierto") { dibujar(lista); lista.childCount == 1 && (lista.getChildAt(0) as SwipeLayout).openStatus == SwipeLayout.Status.Open }
+    }
+
+    // A row reused for another message shows that message's icon, and a time of 12:00 counts from noon
+    @Test
+    fun unaFilaReusadaMuestraSuIconoYElMediodiaCuentaDesdeLas12() {
+        val mediodia = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+            if (timeInMillis > System.currentTimeMillis()) add(Calendar.DATE, -1)
+        }
+        val fecha = SimpleDateFormat("yyyyMMdd").format(mediodia.time)
+        FuncionesRealm().guardaNotificacion("3", "Visita registrada", "Sumaste puntos.", "3", fecha, "12:00", "0", "false")
+        FuncionesRealm().guardaNotificacion("1", "Tu cupón está listo", "Ya puedes usarlo.", "1", fecha, "12:00", "0", "false")
+        val lista = abrir(Notificaciones::class.java).findViewById<RecyclerView>(R.id.recycler_view)
+        val adaptador = lista.adapter as NotificationAdapter.RecyclerNotificationAdapter
+        val fila = adaptador.onCreateViewHolder(lista, 0)
+        adaptador.onBindViewHolder(fila, 0)
+        adaptador.onBindViewHolder(fila, 1)
+        assertEquals(listOf(View.VISIBLE, adaptador.getTime(mediodia.timeInMillis)), listOf(fila.imgNoti.visibility, fila.textHora.text.toString()))
     }
 
     @Test
