@@ -136,10 +136,8 @@ class ClubLaca1 : AppCompatActivity() {
                     Gson().fromJson(Datos.toString(), DataLogin::class.java)
 
                 if (mDatosLogin != null) {
-                    // If the stored points are not a number, toInt throws and the rest of this
-                    // block is skipped, leaving IdUsuario "0" and an empty token for the requests
-                    // sent afterwards.
-                    PuntosLaca.text = ConvertirMonto(funciones.obtenerDatos(contexto!!, "puntos").toInt())
+                    // Stored points that are not a number show as 0.
+                    PuntosLaca.text = ConvertirMonto(funciones.obtenerDatos(contexto!!, "puntos").toIntOrNull() ?: 0)
 
                     IdSucursal = mDatosLogin!!.id_sucursal_favorita
                     IdUsuario = mDatosLogin!!.id_usuario

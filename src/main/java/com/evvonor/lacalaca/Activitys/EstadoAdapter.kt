@@ -110,6 +110,8 @@ class EstadoAdapter(itemView:View): RecyclerView.ViewHolder(itemView) {
                     holder.TituloEstado.setTextColor(ContextCompat.getColor(contexto, R.color.Verde));
                     holder.textLugar.visibility = View.VISIBLE
                     holder.textfecha.text = ConvertDate(item.movimientos_puntos[position]!!.fecha)
+                    holder.textTranferTo.text = ""
+                    holder.textDateTranfer.text = ""
                 }
 
                 "TRANSFERENCIA" -> {
@@ -119,9 +121,11 @@ class EstadoAdapter(itemView:View): RecyclerView.ViewHolder(itemView) {
                     holder.textPuntos.setTextSize(TypedValue.COMPLEX_UNIT_PX, contexto.resources.getDimension(R.dimen._13sdp))
                     holder.TituloEstado.setTextColor(ContextCompat.getColor(contexto, R.color.negro));
                     holder.textPuntos.setTextColor(ContextCompat.getColor(contexto, R.color.negro));
-                    // Recycled holders keep old state, so this branch hides the place line and the
-                    // other branches set it visible again.
+                    // Recycled holders keep old state, so this branch hides the place line and
+                    // empties the date line, and the other branches set them again and empty the
+                    // transfer lines.
                     holder.textLugar.visibility = View.GONE
+                    holder.textfecha.text = ""
 
                     // Turns a padded upper-case name such as "  CUPON GRATIS " into "Cupon
                     // gratis".
@@ -155,15 +159,18 @@ class EstadoAdapter(itemView:View): RecyclerView.ViewHolder(itemView) {
                     holder.TituloEstado.setTextColor(ContextCompat.getColor(contexto, R.color.TextCanjeado));
                     holder.textLugar.visibility = View.VISIBLE
                     holder.textfecha.text = ConvertDate(item.movimientos_puntos[position]!!.fecha)
+                    holder.textTranferTo.text = ""
+                    holder.textDateTranfer.text = ""
                 }
             }
             // The title always shows the upper-cased movement name, whichever branch ran.
             holder.TituloEstado.text = item.movimientos_puntos[position]!!.movimiento.toUpperCase()
             holder.textLugar.text = item.movimientos_puntos[position]!!.sucursal
-            // Only the final position makes the spacer visible, leaving extra room under the last
-            // row.
+            // Only the final position shows the spacer, leaving extra room under the last row.
             if(position==(itemCount-1)){
                 holder.linSpacing.visibility = View.VISIBLE
+            } else {
+                holder.linSpacing.visibility = View.GONE
             }
 
 

@@ -518,10 +518,8 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
                     } else {
                         textUser.setText("HOLA!")
                     }
-                    // The stored "puntos" value must parse as an Int. If it does not, the
-                    // exception jumps to the catch below, and IdUsuario, IdSucursal,
-                    // TokenSesionApp and the level bars keep their previous values.
-                    Puntos.setText(ConvertirMonto(funciones.obtenerDatos(contexto!!, "puntos").toInt()))
+                    // A stored "puntos" value that is not a number shows as 0.
+                    Puntos.setText(ConvertirMonto(funciones.obtenerDatos(contexto!!, "puntos").toIntOrNull() ?: 0))
 
                     IdUsuario = mDatosLogin!!.id_usuario
                     IdSucursal = mDatosLogin!!.id_sucursal_favorita

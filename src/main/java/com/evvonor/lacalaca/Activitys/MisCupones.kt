@@ -106,7 +106,7 @@ class MisCupones : AppCompatActivity(){
             PuntosCupo.typeface = Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")
             textPuntosCup.typeface = Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")
 
-            PuntosCupo.text = ConvertirMonto(funciones.obtenerDatos(contexto!!, "puntos").toInt())
+            PuntosCupo.text = ConvertirMonto(funciones.obtenerDatos(contexto!!, "puntos").toIntOrNull() ?: 0)
 
             configureDialog()
             DatosUsuario()
@@ -251,7 +251,7 @@ class MisCupones : AppCompatActivity(){
                     }
                     dialog!!.dismiss()
                 } else { println(it.errorBody().toString()); dialog!!.dismiss() } },
-            { println("Error: $it.toString()"); Toast.makeText(contexto!!, it.toString(), Toast.LENGTH_LONG ).show(); dialog!!.dismiss() })
+            { println("Error: $it"); Toast.makeText(contexto!!, it.toString(), Toast.LENGTH_LONG ).show(); dialog!!.dismiss() })
     }
 
     fun irActivity(act : Class<*>, dato1 : String, dato2 : String, dato3 : String){
@@ -361,13 +361,13 @@ class MisCupones : AppCompatActivity(){
     }
 
     /**
-     * With only one entry left (the tab fragment), back closes the screen instead of leaving the
-     * container empty. Otherwise the top entry is popped and the QR container is hidden, undoing
-     * irFragmentQR.
+     * With one entry left (the tab fragment) or none (no answer loaded), back closes the screen
+     * instead of leaving the container empty. Otherwise the top entry is popped and the QR
+     * container is hidden, undoing irFragmentQR.
      */
     override fun onBackPressed() {
         count = supportFragmentManager.backStackEntryCount
-        if (count == 1) {
+        if (count <= 1) {
             finish()
         }else{
             supportFragmentManager.popBackStack()

@@ -256,7 +256,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
             if (!Datos.equals("", ignoreCase = true)) {
                 mDatosLogin = Gson().fromJson(Datos, DataLogin::class.java)
                 if (mDatosLogin != null) {
-                    (findViewById<View>(R.id.PuntosP) as TextView).setText(ConvertirMonto(Integer.parseInt(funciones!!.obtenerDatos(this.contexto!!, "puntos"))))
+                    (findViewById<View>(R.id.PuntosP) as TextView).setText(ConvertirMonto(funciones!!.obtenerDatos(this.contexto!!, "puntos").toIntOrNull() ?: 0))
                     IdUsuario = mDatosLogin!!.id_usuario
                     Correo = mDatosLogin!!.correo
 

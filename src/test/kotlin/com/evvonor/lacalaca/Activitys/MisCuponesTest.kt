@@ -145,6 +145,32 @@ class MisCuponesTest : Escenario() {
         assertEquals(app.getString(R.string.textGT), mis.findViewById<TextView>(R.id.textAcumula).text.toString())
     }
 
+    // A row of the statement reused for another movement keeps nothing of the one before
+    @Test
+    fun unaFilaReusadaDelEstadoNoGuardaTextosDeOtroMovimiento() {
+        ubicacion("SV", gps = true, permiso = true)
+        val mis = abrirMisCupones(R.id.Puntos)
+        filas(mis, R.id.TituloEstado)
+        val lista = mis.findViewById<RecyclerView>(R.id.recyclerActivos)
+        val adaptador = lista.adapter as EstadoAdapter.RecyclerEstadoAdapter
+        val fila = adaptador.onCreateViewHolder(lista, 0)
+        adaptador.onBindViewHolder(fila, 1)
+        adaptador.onBindViewHolder(fila, 0)
+        val fechaEnLaTransferencia = fila.textfecha.text.toString()
+        adaptador.onBindViewHolder(fila, 1)
+        assertEquals(listOf("", "", ""), listOf(fechaEnLaTransferencia, fila.textTranferTo.text.toString(), fila.textDateTranfer.text.toString()))
+    }
+
+    // With no points stored and no server, the screen still opens, and back closes it
+    @Test
+    fun sinPuntosNiServidorLaPantallaAbreYAtrasLaCierra() {
+        backend.detener()
+        val mis = abrir(MisCupones::class.java, ModelArgs("false", "", "").intent(app, MisCupones::class.java))
+        esperar("el error de la petición") { !mis.dialog!!.isShowing }
+        mis.onBackPressed()
+        assertTrue(mis.isFinishing)
+    }
+
     @Test
     fun regalarUnCuponLoQuitaDeMisCuponesAlVolver() {
         val mis = abrirMisCupones(R.id.btnCupones)
