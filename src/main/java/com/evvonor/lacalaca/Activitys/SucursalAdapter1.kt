@@ -43,8 +43,8 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
     class RecyclerSucursalAdapter1( private val contexto: Context, private val models: List<PageModel>):RecyclerView.Adapter<SucursalAdapter1>() , Animation.AnimationListener {
         private val inflater:LayoutInflater
         /**
-         * holder2 and positions hold only the most recent bind, and onAnimationEnd works on that
-         * holder.
+         * holder2 and positions hold the selected card's most recent bind, and onAnimationEnd
+         * works on that holder.
          */
         var holder2: SucursalAdapter1?=null
         var isBackOfCardShowing:Boolean=false
@@ -61,18 +61,21 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
         }
 
         override fun onAnimationEnd(animation: Animation?) {
-            // Only the end of to_middle continues the flip, and only while the last bound position
-            // is the selected one. from_middle then plays on the front card.
+            // Only the end of to_middle continues the flip, and only while the selected card's
+            // bind is the one kept. The faces are swapped and from_middle plays on the face now
+            // shown.
             if (animation == animation1 && pos==positions) {
-                // Faces are swapped only after a front tap. After a back tap, visibility is left
-                // unchanged here.
                 if (isBackOfCardShowing){
                     holder2!!.cardBack.visibility=View.VISIBLE
                     holder2!!.cardfront.visibility=View.GONE
+                } else {
+                    holder2!!.cardBack.visibility=View.GONE
+                    holder2!!.cardfront.visibility=View.VISIBLE
                 }
-                holder2!!.cardfront.clearAnimation()
-                holder2!!.cardfront.animation = animation2
-                holder2!!.cardfront.startAnimation(animation2)
+                val cara = if (isBackOfCardShowing) holder2!!.cardBack else holder2!!.cardfront
+                cara.clearAnimation()
+                cara.animation = animation2
+                cara.startAnimation(animation2)
             }
         }
 
@@ -89,8 +92,6 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
         }
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(holder: SucursalAdapter1, position: Int) {
-            positions = position
-            holder2 = holder
             // The two animations are adapter fields shared by every row, so the listener is set
             // again on each bind.
             animation1.setAnimationListener(this)
@@ -100,9 +101,15 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
             }
 
             if (pos!! == position){
-                holder.cardBack.clearAnimation()
-                holder.cardBack.animation = animation1
-                holder.cardBack.startAnimation(animation1)
+                // Only the selected card's bind is kept, whichever rows are bound after it.
+                positions = position
+                holder2 = holder
+                // to_middle shrinks the face on show: the front after a front tap, the back after
+                // a back tap.
+                val cara = if (isBackOfCardShowing) holder.cardfront else holder.cardBack
+                cara.clearAnimation()
+                cara.animation = animation1
+                cara.startAnimation(animation1)
             }else{
                 // Once any card has been tapped (oldPos not -1), every row other than the last
                 // tapped one is reset to show its front.
@@ -110,10 +117,12 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
                     if (oldPos==null || oldPos!=position){
                         holder.cardfront.visibility=View.VISIBLE
                         holder.cardBack.visibility=View.GONE
-                        // holder2 was set to holder above, so this animates this row's back card.
-                        holder2!!.cardBack.clearAnimation()
-                        holder2!!.cardBack.animation = animation2
-                        holder2!!.cardBack.startAnimation(animation2)
+                        // This row's back card gets its own from_middle, so the shared one keeps
+                        // running on the selected card.
+                        val animacion = AnimationUtils.loadAnimation(contexto, R.anim.from_middle)
+                        holder.cardBack.clearAnimation()
+                        holder.cardBack.animation = animacion
+                        holder.cardBack.startAnimation(animacion)
                     }
 
                 }
@@ -132,7 +141,7 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
                        }
                        oldPos = position
                        // Rebinding the tapped card, with pos equal to its position, starts
-                       // to_middle on its back view.
+                       // to_middle on its front view.
                        notifyItemChanged(pos!!)
                    }catch (e:Exception){
                        println("error en: $e")
