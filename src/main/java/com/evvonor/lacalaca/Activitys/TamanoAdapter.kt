@@ -52,7 +52,7 @@ class TamanoAdapter( v: View): RecyclerView.ViewHolder(v)
         var contexto: Context
         var mInflater: LayoutInflater? = null
 
-        var tingredientes: RealmResults<Tingrediente>? = null
+        var tingredientes: List<Tingrediente>? = null
         init {
             this.contexto = context
         }
@@ -75,9 +75,8 @@ class TamanoAdapter( v: View): RecyclerView.ViewHolder(v)
             holder.textTamano.text = " "+item!!.get(position)!!.articulo+" "
             holder.textTamano2.text = item!!.get(position)!!.nombre
 
-            // Ingredients are looked up by the size's id_plato as a string, so each bind runs a
-            // fresh query.
-            tingredientes = funRealm!!.obtenerIngredientesT(item!!.get(position)!!.id_plato.toString())
+            // Each size shows its own ingredients, not every size's of the plato.
+            tingredientes = item!!.get(position)!!.tingredientes
 
             // Recycled holders must not keep the previous size's ingredients
             holder?.GridIngreTamano?.adapter = null

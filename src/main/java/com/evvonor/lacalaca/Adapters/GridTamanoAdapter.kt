@@ -13,8 +13,6 @@ import com.evvonor.lacalaca.Api.Globales
 import com.evvonor.lacalaca.R
 import com.evvonor.lacalaca.Realm.Tingrediente
 
-import io.realm.RealmResults
-
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -26,12 +24,12 @@ class GridTamanoAdapter : BaseAdapter
 {
 
     private val context: Context
-    private val item: RealmResults<Tingrediente>?
-    var data: RealmResults<Tingrediente>? = null
+    private val item: List<Tingrediente>?
+    var data: List<Tingrediente>? = null
     var contexto:Context
     var mInflater: LayoutInflater? = null
 
-    constructor(context: Context, item: RealmResults<Tingrediente>?, globales: Globales?){
+    constructor(context: Context, item: List<Tingrediente>?, globales: Globales?){
         this.context = context
         this.item = item
         this.contexto = context

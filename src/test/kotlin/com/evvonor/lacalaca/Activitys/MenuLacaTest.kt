@@ -71,8 +71,7 @@ class MenuLacaTest : Escenario() {
         assertEquals(listOf(true, false), (0..1).map { puntos.getChildAt(it).isSelected })
         // a dish with sizes: each size with its ingredients and prices
         val tamanos = sed.findViewById<RecyclerView>(R.id.recyclerTamanos)
-        assertEquals(listOf(" el ", "Vaso"), textos(tamanos.getChildAt(0)).lines().take(2))
-        assertTrue(textos(tamanos.getChildAt(0)).contains("Natural\n\$2.00\n"))
+        assertEquals(" el \nVaso\nNatural\n\$2.00\nCon hierbabuena\n\$2.25\n", textos(tamanos.getChildAt(0)))
         assertEquals(listOf(" la ", "Jarra"), textos(tamanos.getChildAt(1)).lines().take(2))
         assertTrue(!sed.visible(R.id.textPrecio))
 
