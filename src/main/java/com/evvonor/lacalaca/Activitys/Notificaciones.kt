@@ -139,8 +139,8 @@ class Notificaciones : AppCompatActivity() {
                 if (response.isSuccessful) {
                     mNotificacion = Gson().fromJson(response.body().toString(), notificaciones::class.java)
                     if (mNotificacion != null) {
-                        // Only code "200" updates the bell icon; any other code is only printed,
-                        // using the text getMensaje gives for it.
+                        // Only code "200" updates the bell icon; any other code shows the alert
+                        // with the text getMensaje gives for it.
                         when (mNotificacion!!.codigo_respuesta) {
                             "200" -> when {
                                 // The icon follows the switch as it is when the response arrives,
@@ -160,11 +160,13 @@ class Notificaciones : AppCompatActivity() {
                                     )
                                 }
                             }
-                            else -> println(
+                            else -> funciones.dialogoAlerta(
+                                contexto!!,
                                 funciones.getMensaje(
                                     mNotificacion!!.codigo_respuesta,
                                     contexto!!
-                                )
+                                ),
+                                ""
                             )
                         }
                     }

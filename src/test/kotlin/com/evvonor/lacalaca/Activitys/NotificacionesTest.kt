@@ -94,6 +94,14 @@ class NotificacionesTest : Escenario() {
         esperar("el mensaje abierto") { dibujar(lista); lista.childCount == 1 && (lista.getChildAt(0) as SwipeLayout).openStatus == SwipeLayout.Status.Open }
     }
 
+    // A change of the push that the server refuses (a session it no longer knows) is told, not passed over
+    @Test
+    fun unCambioDelPushRechazadoSeAvisa() {
+        val buzon = abrir(Notificaciones::class.java)
+        buzon.findViewById<View>(R.id.Switch).performClick()
+        esperar("el aviso") { textosDialogo().contains(buzon.getString(R.string.error401)) }
+    }
+
     // A row reused for another message shows that message's icon, and a time of 12:00 counts from noon
     @Test
     fun unaFilaReusadaMuestraSuIconoYElMediodiaCuentaDesdeLas12() {
