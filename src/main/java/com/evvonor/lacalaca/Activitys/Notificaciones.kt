@@ -34,6 +34,7 @@ import com.evvonor.lacalaca.Retrofit.apiGexRetrofit
 import com.muddzdev.styleabletoastlibrary.StyleableToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 
@@ -75,6 +76,7 @@ class Notificaciones : AppCompatActivity() {
     var TokenSesionApp = ""
     var timer: CountDownTimer? = null
     var holder: NotificationAdapter? = null
+    var disposable: Disposable? = null
 
     @Inject
     lateinit var funRealm: FuncionesRealm
@@ -130,15 +132,15 @@ class Notificaciones : AppCompatActivity() {
         // The URL suffix is kept encrypted and decrypted for each call.
         val url = "${funciones.decrypt(funciones.URL_SUFIJO)}"
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoHeaderPOST(headers, url, map, body)
+        disposable = apiService!!.DatoHeaderPOST(headers, url, map, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.isSuccessful) {
                     mNotificacion = Gson().fromJson(response.body().toString(), notificaciones::class.java)
                     if (mNotificacion != null) {
-                        // Only code "200" updates the bell icon; any other code is only printed,
-                        // using the text getMensaje gives for it.
+                        // Only code "200" updates the bell icon; any other code shows the alert
+                        // with the text getMensaje gives for it.
                         when (mNotificacion!!.codigo_respuesta) {
                             "200" -> when {
                                 // The icon follows the switch as it is when the response arrives,
@@ -158,11 +160,13 @@ class Notificaciones : AppCompatActivity() {
                                     )
                                 }
                             }
-                            else -> println(
+                            else -> funciones.dialogoAlerta(
+                                contexto!!,
                                 funciones.getMensaje(
                                     mNotificacion!!.codigo_respuesta,
                                     contexto!!
-                                )
+                                ),
+                                ""
                             )
                         }
                     }
@@ -174,7 +178,7 @@ class Notificaciones : AppCompatActivity() {
                     dialog!!.dismiss()
                 }
             }) { e ->
-                println("Error: $e.toString()")
+                println("Error: $e")
                 Toast.makeText(contexto!!, e.toString(), Toast.LENGTH_LONG).show()
                 dialog!!.dismiss()
             }
@@ -245,7 +249,8 @@ class Notificaciones : AppCompatActivity() {
                     if (notificacionesRealm!!.size > 0) {
                         notificacion = true
                         findViewById<ImageView>(R.id.imgBasurero).setBackgroundResource(R.drawable.ic_red_trash)
-                        if (holder!!.swipeLayout.openStatus === SwipeLayout.Status.Close) {
+                        // holder is the last row bound; with no row bound yet the list below opens them.
+                        if (holder?.swipeLayout?.openStatus === SwipeLayout.Status.Close) {
                             // Posting defers open() until the view's pending layout has run, so
                             // the swipe opens on a measured view.
                             holder!!.swipeLayout.post {
@@ -310,6 +315,11 @@ class Notificaciones : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onLowMemory() {

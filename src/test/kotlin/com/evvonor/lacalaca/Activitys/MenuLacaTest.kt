@@ -56,14 +56,22 @@ class MenuLacaTest : Escenario() {
     }
 
     @Test
+    fun cadaPlatoYCadaTamanoSeGuardanConSusPropiasPartes() {
+        abrirMenu()
+        val (limonada, agua) = funRealm.obtenerPlatos("4").toList()
+        assertEquals(listOf(listOf(0, 3, 0), listOf(listOf("Natural", "Con hierbabuena"), listOf("Natural jarra", "Con hierbabuena jarra"))),
+            listOf(listOf(limonada.ingredientes!!.size, agua.ingredientes!!.size, agua.tamanios!!.size),
+                limonada.tamanios!!.map { tamano -> tamano.tingredientes!!.map { it.nombre } }))
+    }
+
+    @Test
     fun lasFlechasYLosPuntosRecorrenLosPlatosDeLaCategoria() {
         val sed = abrirCategoria(abrirMenu(), R.id.btnSed)
         val puntos = sed.findViewById<LinearLayout>(R.id.llDots)
         assertEquals(listOf(true, false), (0..1).map { puntos.getChildAt(it).isSelected })
         // a dish with sizes: each size with its ingredients and prices
         val tamanos = sed.findViewById<RecyclerView>(R.id.recyclerTamanos)
-        assertEquals(listOf(" el ", "Vaso"), textos(tamanos.getChildAt(0)).lines().take(2))
-        assertTrue(textos(tamanos.getChildAt(0)).contains("Natural\n\$2.00\n"))
+        assertEquals(" el \nVaso\nNatural\n\$2.00\nCon hierbabuena\n\$2.25\n", textos(tamanos.getChildAt(0)))
         assertEquals(listOf(" la ", "Jarra"), textos(tamanos.getChildAt(1)).lines().take(2))
         assertTrue(!sed.visible(R.id.textPrecio))
 
