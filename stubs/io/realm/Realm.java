@@ -61,6 +61,14 @@ public class Realm {
         before = null;
     }
 
+    public boolean isInTransaction() {
+        return before != null;
+    }
+
+    // Nothing to release: the store is in memory.
+    public void close() {
+    }
+
     public void cancelTransaction() {
         if (before == null) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");

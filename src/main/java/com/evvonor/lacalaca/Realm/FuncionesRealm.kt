@@ -6,9 +6,11 @@ import io.realm.RealmResults
 import io.realm.Sort
 
 /**
- * Every method opens its own default Realm instance and returns live RealmResults bound to it. The
+ * Every method opens its own default Realm instance. The select and obtener methods return live
+ * RealmResults bound to it, so they leave it open; the save and Borrar methods close it. The
  * results auto-update when later writes change the data, so a Borrar call empties lists returned
- * earlier. They may only be read on the thread that called the method.
+ * earlier. They may only be read on the thread that called the method. A failed transaction is
+ * cancelled and not committed; a failed query is thrown on to the caller.
  */
 class FuncionesRealm {
 
@@ -25,8 +27,9 @@ class FuncionesRealm {
         }catch (e : Exception){
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
 
         return  list!!
@@ -42,8 +45,9 @@ class FuncionesRealm {
         }catch (e : Exception){
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
 
         return  list!!
@@ -64,8 +68,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return areas!!
     }
@@ -82,8 +87,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return login!!
     }
@@ -100,8 +106,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return horario!!
     }
@@ -116,8 +123,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return list!!
     }
@@ -131,8 +139,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return list!!
     }
@@ -147,8 +156,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return list!!
     }
@@ -164,8 +174,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return login!!
     }
@@ -180,8 +191,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return list!!
     }
@@ -195,8 +207,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return list!!
     }
@@ -211,8 +224,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return sucursales!!
     }
@@ -228,8 +242,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return sucursales!!
     }
@@ -244,8 +259,9 @@ class FuncionesRealm {
         } catch (e: Exception) {
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         } finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
         return list!!
     }
@@ -261,8 +277,9 @@ class FuncionesRealm {
         }catch (e : Exception){
             System.out.println(e.message)
             realm.cancelTransaction()
+            throw e
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
         }
 
         return  list!!
@@ -286,7 +303,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -303,7 +321,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -320,7 +339,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -337,7 +357,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -354,7 +375,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -371,7 +393,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -388,7 +411,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -405,7 +429,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -425,7 +450,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -442,7 +468,8 @@ class FuncionesRealm {
             System.out.println(e.message)
             realm.cancelTransaction()
         }finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -473,7 +500,8 @@ class FuncionesRealm {
             realm.cancelTransaction()
         }
         finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -503,7 +531,8 @@ class FuncionesRealm {
             realm.cancelTransaction()
         }
         finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -528,7 +557,8 @@ class FuncionesRealm {
             realm.cancelTransaction()
         }
         finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -550,7 +580,8 @@ class FuncionesRealm {
             realm.cancelTransaction()
         }
         finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -577,7 +608,8 @@ class FuncionesRealm {
             realm.cancelTransaction()
         }
         finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
@@ -609,7 +641,8 @@ class FuncionesRealm {
             realm.cancelTransaction()
         }
         finally {
-            realm.commitTransaction()
+            if (realm.isInTransaction) realm.commitTransaction()
+            realm.close()
         }
     }
 
