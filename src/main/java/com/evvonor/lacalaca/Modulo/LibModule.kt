@@ -34,11 +34,9 @@ class LibModule(internal var mBaseUrl: String, internal var mActivity: Context, 
         try {
             funcionesRealm = FuncionesRealm()
         }catch (E: Exception) {
-
+            throw RuntimeException(E)
         }
 
-        // If the constructor throws, the exception is dropped here and this line throws a
-        // NullPointerException instead.
         return funcionesRealm!!
     }
 
@@ -113,7 +111,7 @@ class LibModule(internal var mBaseUrl: String, internal var mActivity: Context, 
 
 
         }catch (E: Exception){
-
+            throw RuntimeException(E)
         }
         return  realm!!
     }
