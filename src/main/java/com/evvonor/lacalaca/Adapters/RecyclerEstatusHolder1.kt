@@ -106,14 +106,17 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
             position: Int)
         {
             // Row 0 shows only the table card. Row 1 is the default card with the user's level
-            // name. Other positions keep the flip card and are handled further down.
+            // name. Other positions show the flip card and are handled further down. A recycled
+            // holder may come from any row, so each branch sets every card it depends on.
             when(position){
                 0->{
                     holder.cartaTabla.isvisible(true)
                     holder.flipView.isvisible(false)
                     holder.cartaDefault.isvisible(false)
+                    holder.BloqueadoNivel.isvisible(false)
                 }
                 1->{
+                    holder.cartaTabla.isvisible(false)
                     holder.cartaDefault.isvisible(true)
                     holder.textActivado.text = Nivel(Globales.nivelStatus)
 
@@ -121,7 +124,16 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
                     if(Globales.nivelStatus > 1){
                         holder.BloqueadoNivel.isvisible(true)
                         holder.flipView.isvisible(false)
+                    }else{
+                        holder.BloqueadoNivel.isvisible(false)
+                        holder.flipView.isvisible(true)
                     }
+                }
+                else->{
+                    holder.cartaTabla.isvisible(false)
+                    holder.cartaDefault.isvisible(false)
+                    holder.BloqueadoNivel.isvisible(false)
+                    holder.flipView.isvisible(true)
                 }
 
             }
@@ -177,7 +189,7 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
             }
 
             // Rows 0 and 1 are the fixed cards, so the per-coupon lock overlay applies only from
-            // row 2 on.
+            // row 2 on; on them it is hidden.
             if(position > 1){
             if(!estatus[position].visible){
                 holder.Bloqueado.isvisible(true)
@@ -187,6 +199,9 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
                 holder.Bloqueado.isvisible(false)
                 holder.NiveBloq.isvisible(false)
             }
+            }else{
+                holder.Bloqueado.isvisible(false)
+                holder.NiveBloq.isvisible(false)
             }
             holder.CardCuponActivar.setOnClickListener {
                 // Every flip trigger uses the same 1000 ms duration.

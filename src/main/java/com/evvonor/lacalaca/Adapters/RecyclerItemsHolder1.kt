@@ -239,8 +239,9 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
                     override fun onClick(v: View) {
                         holder.flipView.setFlipDuration(1000);
                         holder.flipView.flipTheView();
-                        // Cancelar flips the card and rebuilds the inner list, which also clears
-                        // the selected ids.
+                        // In Canjea mode Cancelar flips the card and rebuilds the inner list, which
+                        // also clears the selected ids. A promotion row has no category list.
+                        if (opcion.equals("Canjea", ignoreCase = true))
                         LLenarRecyclerView( holder.recycler_lista, models.cupones_canjea_categorias?.get(position)!!.cupones)
 
 
@@ -286,6 +287,7 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
                         // tipo must be set before the flip, so that onViewFlipCompleted knows
                         // which result card to hide.
                         tipo="error";
+                        if (opcion.equals("Canjea", ignoreCase = true))
                         LLenarRecyclerView( holder.recycler_lista, models.cupones_canjea_categorias[position].cupones)
 
                     }
@@ -298,6 +300,7 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
                         holder.flipView.setFlipDuration(1000);
                         holder.flipView.flipTheView();
                         tipo="canjeado";
+                        if (opcion.equals("Canjea", ignoreCase = true))
                         LLenarRecyclerView( holder.recycler_lista, models.cupones_canjea_categorias[position].cupones)
 
 
@@ -346,8 +349,9 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
         })
 
 
-        // Each bind rebuilds the inner list from the category at this position, and this resets
-        // IdCupon and IdCuponTipo.
+        // In Canjea mode each bind rebuilds the inner list from the category at this position, and
+        // this resets IdCupon and IdCuponTipo. Promotion rows have no category of their own.
+        if (opcion.equals("Canjea", ignoreCase = true))
         LLenarRecyclerView( holder.recycler_lista, models.cupones_canjea_categorias[position].cupones)
 
     }

@@ -6,10 +6,12 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evvonor.lacalaca.Escenario
 import com.evvonor.lacalaca.R
 import com.evvonor.lacalaca.Realm.Cupones_promociones
+import com.evvonor.lacalaca.Realm.FuncionesRealm
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,5 +157,37 @@ class ClubLaca1Test : Escenario() {
         assertEquals(listOf("MisCupones:false", "MisCupones:true", "Notificaciones:"), destinos)
         club.findViewById<View>(R.id.AtrasClubLaca).performClick()
         assertTrue(club.isFinishing)
+    }
+
+    // A list with no spare views: scrolling binds the holders of rows left behind to the rows reached
+    fun fila(lista: RecyclerView, posicion: Int): View {
+        lista.setItemViewCacheSize(0)
+        (lista.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(posicion, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return lista.findViewHolderForAdapterPosition(posicion)!!.itemView
+    }
+
+    @Test
+    fun masPromocionesQueCategoriasSeMuestranTodas() {
+        val club = abrirClub(R.id.btnPromo)
+        val url = Realm.getDefaultInstance().where(Cupones_promociones::class.java).findAll()[0].url_absoluta_imagen
+        for (i in 1..3) FuncionesRealm().guardarCuponesPromos("9$i", "Promo $i", "", url, "0", "1", "2", "10%", "")
+        club.adapter!!.notifyDataSetChanged()
+        assertEquals("Promo 3", texto(fila(club.findViewById(R.id.view_pager1), 3), R.id.textPlato))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun estatusAlDesplazarseCadaFilaMuestraSuCarta() {
+        val club = abrirClub()
+        club.findViewById<View>(R.id.btnEstatus).performClick()
+        val lista = club.findViewById<RecyclerView>(R.id.view_pager1)
+        fun cartas(posicion: Int) = listOf(R.id.cartaTabla, R.id.cartaDefault, R.id.flipView, R.id.Bloqueado)
+            .map { fila(lista, posicion).findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(listOf(false, false, true, false), cartas(2))
+        assertEquals(listOf(false, false, true, true), cartas(4))
+        assertEquals(listOf(false, false, true, false), cartas(2))
+        assertEquals(listOf(true, false, false, false), cartas(0))
+        assertEquals(listOf(false, true, false, false), cartas(1))
     }
 }
