@@ -53,6 +53,7 @@ import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
@@ -102,6 +103,9 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
     internal val SPLASH_TIME_OUT = 4000
     var Reserva: Boolean = false
     var dialog: Dialog? = null
+    // The running reservation request; disposed with the view, so its answer never reaches a
+    // fragment that has left the screen.
+    var disposable: Disposable? = null
     var dialogSucursal: Dialog? = null
     var dialogArea: Dialog? = null
     var mDatosLogin: DataLogin? = null
@@ -171,15 +175,15 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
         val URL = funciones!!.decrypt(funciones!!.URL_SUFIJO)
 
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
-        apiService!!.DatoHeaderPOST(datosHeaders,URL,parametros,body)
+        disposable = apiService!!.DatoHeaderPOST(datosHeaders,URL,parametros,body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Response<JsonObject>> {
                 override fun accept(response: Response<JsonObject>) {
                     if (response.isSuccessful) {
                         // The body is turned back into a string and parsed again as Respuesta.
-                        // Only code "200" counts as success. Any other code is only printed
-                        // through getMensaje.
+                        // Only code "200" counts as success. Any other code shows its message
+                        // from getMensaje.
                         val respuesta: Respuesta? =
                             Gson().fromJson<Respuesta>(
                                 response.body().toString(),
@@ -193,11 +197,13 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
                                     "Reservacion"
                                 )
                             }
-                            else -> println(
+                            else -> funciones!!.dialogoAlerta(
+                                contexto!!,
                                 funciones!!.getMensaje(
                                     respuesta.codigo_respuesta,
                                     contexto!!
-                                )
+                                ),
+                                ""
                             )
                         }
 
@@ -832,6 +838,12 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
         requireView().findViewById<EditText>(R.id.EditHoraE).setText("")
 
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
+    }
+
     /**
      * Cancelling stops a pending onFinish, which calls requireView, from running after this point.
      */

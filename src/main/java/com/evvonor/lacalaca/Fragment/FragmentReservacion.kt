@@ -52,6 +52,7 @@ import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmResults
 
@@ -78,6 +79,9 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
     var contexto: Context? = null;
     var codigo: String? = null;
     var dialog : Dialog? = null
+    // The running reservation request; disposed with the view, so its answer never reaches a
+    // fragment that has left the screen.
+    var disposable: Disposable? = null
     var conexion : Boolean? = false
     internal val SPLASH_TIME_OUT = 4000
     var timer: CountDownTimer? = null
@@ -167,12 +171,12 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         val url = funciones!!.decrypt(funciones!!.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
         val observable = apiService!!.DatoHeaderPOST(headers, url, query, requestBody)
-        observable.subscribeOn(Schedulers.io())
+        disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if(response.isSuccessful) {
                         // The server's own code in the body decides success; an HTTP success whose
-                        // body code is not "200" only logs the message, without telling the user.
+                        // body code is not "200" shows the message for that code.
                         val gson = Gson().fromJson(response.body().toString(), Respuesta::class.java)
                         if (gson != null) {
                             val idrespuesta = gson!!.codigo_respuesta
@@ -184,7 +188,7 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
                                 else -> {
                                     val idrespuesta = gson!!.codigo_respuesta
                                     val mensaje = funciones!!.getMensaje(idrespuesta, contexto!!)
-                                    println(mensaje)
+                                    funciones!!.dialogoAlerta(contexto!!, mensaje, "")
                                 }
                             }
                         }
@@ -620,7 +624,12 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         }
         btnAceptar.setOnClickListener {
             // SucursalSeleccionada is whatever the list adapter last stored; the area field is
-            // cleared because areas belong to the previous branch.
+            // cleared because areas belong to the previous branch. Another branch has its own
+            // closed dates and hours, so the date and the last hour check are dropped too.
+            if (requireView().EditSucursalR.text.toString() != SucursalSeleccionada) {
+                requireView().EditFechaR.setText("")
+                Reserva = false
+            }
             requireView().EditSucursalR.setText(SucursalSeleccionada)
             requireView().EditRestaurante.setText("")
             dialogSucursal!!.dismiss()
@@ -720,6 +729,11 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         // A chosen hour was checked against the previous day's weekday, so it is cleared and has
         // to be picked again.
         requireView().EditHora.setText("")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposable?.dispose()
     }
 
     override fun onDestroy() {

@@ -14,9 +14,11 @@ import com.evvonor.lacalaca.R
 
 import java.util.Calendar
 
+// The no-argument form is the one Android uses to recreate the dialog after a rotation or a
+// restore; the form is then the fragment showing in the screen's container.
 @SuppressLint("ValidFragment")
-class TimePickerFragment(fragment: FragmentReservacion):  DialogFragment(), TimePickerDialog.OnTimeSetListener {
-    var FragmentReservacion: FragmentReservacion=fragment
+class TimePickerFragment(fragment: FragmentReservacion? = null):  DialogFragment(), TimePickerDialog.OnTimeSetListener {
+    var FragmentReservacion: FragmentReservacion?=fragment
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val c = Calendar.getInstance()
         val hourOfDay = c.get(Calendar.HOUR_OF_DAY)
@@ -50,6 +52,6 @@ class TimePickerFragment(fragment: FragmentReservacion):  DialogFragment(), Time
         editText.setText("$HoraString:$MinString $meridian")
         // The value passed on has no space before the meridian, e.g. "01:05PM", unlike the
         // displayed text.
-        FragmentReservacion.ObtenerHora(HoraString+":"+MinString+meridian)
+        (FragmentReservacion ?: activity!!.supportFragmentManager.findFragmentById(R.id.contenedor) as FragmentReservacion).ObtenerHora(HoraString+":"+MinString+meridian)
     }
 }

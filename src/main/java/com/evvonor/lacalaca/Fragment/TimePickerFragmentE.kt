@@ -14,9 +14,11 @@ import com.evvonor.lacalaca.R
 
 import java.util.Calendar
 
+// The no-argument form is the one Android uses to recreate the dialog after a rotation or a
+// restore; the form is then the fragment showing in the screen's container.
 @SuppressLint("ValidFragment")
-class TimePickerFragmentE(fragment: FragmentEventos):  DialogFragment(), TimePickerDialog.OnTimeSetListener {
-    var FragmentEventos: FragmentEventos=fragment
+class TimePickerFragmentE(fragment: FragmentEventos? = null):  DialogFragment(), TimePickerDialog.OnTimeSetListener {
+    var FragmentEventos: FragmentEventos?=fragment
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val c = Calendar.getInstance()
         val hourOfDay = c.get(Calendar.HOUR_OF_DAY)
@@ -49,7 +51,7 @@ class TimePickerFragmentE(fragment: FragmentEventos):  DialogFragment(), TimePic
         }
         editText.setText("$HoraR:$MinString $meridian");
         // The value passed on has no space before the meridian, e.g. "06:40PM".
-        FragmentEventos.ObtenerHora(HoraR+":"+MinString+meridian)
+        (FragmentEventos ?: activity!!.supportFragmentManager.findFragmentById(R.id.contenedor) as FragmentEventos).ObtenerHora(HoraR+":"+MinString+meridian)
 
     }
 }

@@ -18,12 +18,15 @@ import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 class ReservacionesTest : Escenario() {
 
+    private lateinit var controlador: ActivityController<Reservaciones>
     private lateinit var reservas: Reservaciones
     private lateinit var v: View   // the view of the tab on show
 
@@ -32,7 +35,8 @@ class ReservacionesTest : Escenario() {
         siguiente(abrir(SplashScreen::class.java))
         val inicio = iniciarSesion()
         inicio.findViewById<View>(R.id.btnReservas).performClick()
-        reservas = abrir(Reservaciones::class.java, siguiente(inicio))
+        controlador = Robolectric.buildActivity(Reservaciones::class.java, siguiente(inicio)).setup()
+        reservas = controlador.get()
         if (eventos) {
             reservas.findViewById<View>(R.id.btnEventos).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -235,5 +239,57 @@ class ReservacionesTest : Escenario() {
         elegirFecha(R.id.EditFechaE, Calendar.getInstance().apply { add(Calendar.MONTH, 1) })
         elegirHora(R.id.EditHoraE, 0, 0)    // the same day of a later month is not today
         assertTrue(sinAlerta())
+    }
+
+    @Test
+    fun unaReservaRechazadaLoDice() {
+        abrirReservas()
+        (ServidorBackend::class.java.getDeclaredField("sesiones").apply { isAccessible = true }.get(backend) as MutableMap<*, *>).clear()
+        elegir(R.id.EditSucursalR, "La Calaca Escalón")
+        elegir(R.id.EditRestaurante, "Terraza")
+        elegirFecha(R.id.EditFechaR, proximo(Calendar.MONDAY))
+        elegirHora(R.id.EditHora, 20, 30)
+        llenar(R.id.EditAdultos to "2", R.id.EditNiños to "0")
+        aceptarTerminos(R.id.checkboxTerminosR)
+        tocar(R.id.btnEnviarR)
+        esperar("el rechazo") { dialogo().findViewById<TextView>(R.id.texto)?.text == "Tu sesión ha expirado, vuelve a iniciar sesión." }
+        alerta()
+
+        reservas.findViewById<View>(R.id.btnEventos).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
+        elegirFecha(R.id.EditFechaE, enDias(2))
+        elegirHora(R.id.EditHoraE, 20, 0)
+        llenar(R.id.EditNombreE to "Ana", R.id.EditApellidoE to "Martínez", R.id.EditEmailE to "ana@lacalaca.test",
+            R.id.EditTelefonoE to "7788-1234", R.id.EditDireccion to "Colonia Escalón", R.id.EditAdultosE to "30", R.id.EditNiñosE to "0")
+        aceptarTerminos(R.id.checkboxTerminosE)
+        tocar(R.id.btnEnviarE)
+        esperar("el rechazo del evento") { dialogo().findViewById<TextView>(R.id.texto)?.text == "Tu sesión ha expirado, vuelve a iniciar sesión." }
+        assertTrue(recibidas().isEmpty())
+    }
+
+    // Turning the device while the clock is open recreates the screen and the clock with it
+    @Test
+    fun elRelojSobreviveAGirarLaPantalla() {
+        abrirReservas()
+        elegir(R.id.EditSucursalR, "La Calaca Escalón")
+        elegirFecha(R.id.EditFechaR, proximo(Calendar.MONDAY))
+        tocar(R.id.EditHora)
+        esperar("el reloj") { ShadowDialog.getShownDialogs().any { it is TimePickerDialog && it.isShowing } }
+        controlador.recreate()
+        reservas = controlador.get()
+        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
+        val d = ShadowDialog.getShownDialogs().last { it is TimePickerDialog && it.isShowing } as TimePickerDialog
+        d.updateTime(20, 30)
+        aceptar(d)
+        assertEquals("08:30 PM", campo(R.id.EditHora).text.toString())
+
+        reservas.findViewById<View>(R.id.btnEventos).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
+        elegirFecha(R.id.EditFechaE, enDias(2))
+        tocar(R.id.EditHoraE)
+        esperar("el reloj del evento") { ShadowDialog.getShownDialogs().any { it is TimePickerDialog && it.isShowing } }
+        controlador.recreate()
     }
 }
