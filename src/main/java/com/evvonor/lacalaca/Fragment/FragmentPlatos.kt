@@ -128,17 +128,17 @@ class FragmentPlatos: Fragment (){
             }
         }
         if (requireView().findViewById<TextView>(R.id.textDescripcionPlato).text.toString().length==0){
-            requireView().findViewById<TextView>(R.id.textDescripcionPlato).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.textDescripcionPlato).visibility = View.GONE
         }
 
         if (requireView().findViewById<TextView>(R.id.textPrecio).text.toString().length==0){
             requireView().findViewById<TextView>(R.id.textPrecio).visibility = View.GONE
         }
 
-        // Scans from the second item on. textTempo becomes visible at the first name containing
-        // "*" and the loop stops. With a single item the loop does not run and textTempo keeps its
-        // current visibility.
-        for (i in 1 until data!!.size ){
+        // Scans every item. textTempo becomes visible at the first name containing "*" and the
+        // loop stops. With no items the loop does not run and textTempo keeps its current
+        // visibility.
+        for (i in 0 until data!!.size ){
             if (data[i].nombre!!.contains("*")){
                 requireView().findViewById<TextView>(R.id.textTempo).visibility = View.VISIBLE
                 break
