@@ -177,8 +177,10 @@ class Reservaciones : AppCompatActivity() {
             val Evento = findViewById<CheckBox>(R.id.btnEventos)
             Evento.typeface = Typeface.createFromAsset(assets, "font/Roboto-Bold.ttf")
 
+            // After a rotation or a restore the fragment manager brings back the tab that was on
+            // show, with its open dialogs.
             val myFragment = FragmentReservacion()
-            irFragment(myFragment, "")
+            if (savedInstanceState == null) irFragment(myFragment, "")
 
         } catch (e: Exception) {
             println("Error: $e")

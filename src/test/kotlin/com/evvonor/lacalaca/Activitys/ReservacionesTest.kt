@@ -291,5 +291,11 @@ class ReservacionesTest : Escenario() {
         tocar(R.id.EditHoraE)
         esperar("el reloj del evento") { ShadowDialog.getShownDialogs().any { it is TimePickerDialog && it.isShowing } }
         controlador.recreate()
+        reservas = controlador.get()
+        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
+        val e = ShadowDialog.getShownDialogs().last { it is TimePickerDialog && it.isShowing } as TimePickerDialog
+        e.updateTime(20, 0)
+        aceptar(e)
+        assertEquals("08:00 PM", campo(R.id.EditHoraE).text.toString())
     }
 }
