@@ -35,6 +35,6 @@ public final class LibModule_ProvideFuncionesrealm$laca_clientes_V1_2_5_Code37_r
     // A null from the module method throws NullPointerException here rather than reaching the
     // injection site.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideFuncionesrealm$laca_clientes_V1_2_5_Code37_release());
+        instance.provideFuncionesrealm$laca_clientes_V1_2_6_Code38_release());
   }
 }

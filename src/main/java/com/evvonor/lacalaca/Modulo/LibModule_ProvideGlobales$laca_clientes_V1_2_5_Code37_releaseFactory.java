@@ -32,6 +32,6 @@ public final class LibModule_ProvideGlobales$laca_clientes_V1_2_5_Code37_release
   public static Globales provideGlobales$laca_clientes_V1_2_5_Code37_release(LibModule instance) {
     // A null Globales from the module throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideGlobales$laca_clientes_V1_2_5_Code37_release());
+        instance.provideGlobales$laca_clientes_V1_2_6_Code38_release());
   }
 }

@@ -31,6 +31,6 @@ public final class LibModule_ProvideGson$laca_clientes_V1_2_5_Code37_releaseFact
   public static Gson provideGson$laca_clientes_V1_2_5_Code37_release(LibModule instance) {
     // A null Gson from the module throws NullPointerException at this point.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideGson$laca_clientes_V1_2_5_Code37_release());
+        instance.provideGson$laca_clientes_V1_2_6_Code38_release());
   }
 }

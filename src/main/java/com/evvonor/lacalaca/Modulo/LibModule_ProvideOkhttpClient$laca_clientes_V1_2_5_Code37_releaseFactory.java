@@ -34,6 +34,6 @@ public final class LibModule_ProvideOkhttpClient$laca_clientes_V1_2_5_Code37_rel
       LibModule instance) {
     // A null client from the module throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideOkhttpClient$laca_clientes_V1_2_5_Code37_release());
+        instance.provideOkhttpClient$laca_clientes_V1_2_6_Code38_release());
   }
 }

@@ -32,6 +32,6 @@ public final class LibModule_ProvideRealm$laca_clientes_V1_2_5_Code37_releaseFac
   public static Realm provideRealm$laca_clientes_V1_2_5_Code37_release(LibModule instance) {
     // A null Realm from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideRealm$laca_clientes_V1_2_5_Code37_release());
+        instance.provideRealm$laca_clientes_V1_2_6_Code38_release());
   }
 }

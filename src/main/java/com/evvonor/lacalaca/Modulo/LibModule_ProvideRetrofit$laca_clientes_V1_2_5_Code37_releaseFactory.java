@@ -52,6 +52,6 @@ public final class LibModule_ProvideRetrofit$laca_clientes_V1_2_5_Code37_release
       LibModule instance, Gson gson, OkHttpClient okHttpClient) {
     // A null Retrofit from the module throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNullFromProvides(
-        instance.provideRetrofit$laca_clientes_V1_2_5_Code37_release(gson, okHttpClient));
+        instance.provideRetrofit$laca_clientes_V1_2_6_Code38_release(gson, okHttpClient));
   }
 }
