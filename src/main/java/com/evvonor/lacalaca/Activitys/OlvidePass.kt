@@ -69,7 +69,8 @@ class OlvidePass : AppCompatActivity () {
 
         contexto = this
 
-        // Any setup failure here is only printed. The listeners below are still registered.
+        // A setup failure is printed and closes the screen, whose listeners below can't work
+        // without it.
         try {
             val app = App()
             val URL = Globales().decrypt(Globales().getPrefijoURL())
@@ -100,6 +101,8 @@ class OlvidePass : AppCompatActivity () {
 
         } catch (e: Exception) {
             println("Error: " + e)
+            finish()
+            return
         }
 
         var AtrasOlvide = findViewById<LinearLayout>(R.id.AtrasOlvide)
