@@ -37,10 +37,13 @@ class ReservacionesTest : Escenario() {
         inicio.findViewById<View>(R.id.btnReservas).performClick()
         controlador = Robolectric.buildActivity(Reservaciones::class.java, siguiente(inicio)).setup()
         reservas = controlador.get()
-        if (eventos) {
-            reservas.findViewById<View>(R.id.btnEventos).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        if (eventos) reservas.findViewById<View>(R.id.btnEventos).performClick()
+        verPestana()
+    }
+
+    // Takes the view of the tab on show, once the looper has put it there
+    private fun verPestana() {
+        shadowOf(Looper.getMainLooper()).idle()
         v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
     }
 
@@ -256,8 +259,7 @@ class ReservacionesTest : Escenario() {
         alerta()
 
         reservas.findViewById<View>(R.id.btnEventos).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
+        verPestana()
         elegirFecha(R.id.EditFechaE, enDias(2))
         elegirHora(R.id.EditHoraE, 20, 0)
         llenar(R.id.EditNombreE to "Ana", R.id.EditApellidoE to "Martínez", R.id.EditEmailE to "ana@lacalaca.test",
@@ -271,31 +273,25 @@ class ReservacionesTest : Escenario() {
     // Turning the device while the clock is open recreates the screen and the clock with it
     @Test
     fun elRelojSobreviveAGirarLaPantalla() {
+        fun girarConElReloj(id: Int, hora: Int, minuto: Int): String {
+            tocar(id)
+            esperar("el reloj") { ShadowDialog.getShownDialogs().any { it is TimePickerDialog && it.isShowing } }
+            controlador.recreate()
+            reservas = controlador.get()
+            verPestana()
+            val d = ShadowDialog.getShownDialogs().last { it is TimePickerDialog && it.isShowing } as TimePickerDialog
+            d.updateTime(hora, minuto)
+            aceptar(d)
+            return campo(id).text.toString()
+        }
         abrirReservas()
         elegir(R.id.EditSucursalR, "La Calaca Escalón")
         elegirFecha(R.id.EditFechaR, proximo(Calendar.MONDAY))
-        tocar(R.id.EditHora)
-        esperar("el reloj") { ShadowDialog.getShownDialogs().any { it is TimePickerDialog && it.isShowing } }
-        controlador.recreate()
-        reservas = controlador.get()
-        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
-        val d = ShadowDialog.getShownDialogs().last { it is TimePickerDialog && it.isShowing } as TimePickerDialog
-        d.updateTime(20, 30)
-        aceptar(d)
-        assertEquals("08:30 PM", campo(R.id.EditHora).text.toString())
+        assertEquals("08:30 PM", girarConElReloj(R.id.EditHora, 20, 30))
 
         reservas.findViewById<View>(R.id.btnEventos).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
+        verPestana()
         elegirFecha(R.id.EditFechaE, enDias(2))
-        tocar(R.id.EditHoraE)
-        esperar("el reloj del evento") { ShadowDialog.getShownDialogs().any { it is TimePickerDialog && it.isShowing } }
-        controlador.recreate()
-        reservas = controlador.get()
-        v = reservas.supportFragmentManager.findFragmentById(R.id.contenedor)!!.requireView()
-        val e = ShadowDialog.getShownDialogs().last { it is TimePickerDialog && it.isShowing } as TimePickerDialog
-        e.updateTime(20, 0)
-        aceptar(e)
-        assertEquals("08:00 PM", campo(R.id.EditHoraE).text.toString())
+        assertEquals("08:00 PM", girarConElReloj(R.id.EditHoraE, 20, 0))
     }
 }
