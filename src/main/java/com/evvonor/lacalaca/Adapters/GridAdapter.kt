@@ -41,9 +41,9 @@ class GridAdapter : BaseAdapter {
     /**
      * Formats as US dollars regardless of device locale, e.g. 1.5 gives "$1.50".
      */
-    fun ConvertirMonto(com: Double): String {
+    fun ConvertirMonto(monto: Double): String {
         val formatter = NumberFormat.getCurrencyInstance(Locale("en", "US"))
-        return formatter.format(com)
+        return formatter.format(monto)
     }
 
     override fun getCount(): Int {

@@ -40,9 +40,9 @@ class GridTamanoAdapter : BaseAdapter
 
 
     // Formats as US dollars regardless of device locale, e.g. 2.25 gives "$2.25".
-    fun ConvertirMonto(com: Double): String {
+    fun ConvertirMonto(monto: Double): String {
         val formatter = NumberFormat.getCurrencyInstance(Locale("en", "US"))
-        return formatter.format(com)
+        return formatter.format(monto)
     }
 
 
@@ -74,8 +74,8 @@ class GridTamanoAdapter : BaseAdapter
         val view = mInflater!!.inflate(R.layout.item_ingrediente, parent, false)
 
         val viewHolder = ViewHolder()
-        viewHolder.textIngre = view.findViewById<View>(R.id.textIngre) as TextView
-        viewHolder.textIngrePrecio = view.findViewById<View>(R.id.textIngrePrecio) as TextView
+        viewHolder.textIngre = view.findViewById(R.id.textIngre)
+        viewHolder.textIngrePrecio = view.findViewById(R.id.textIngrePrecio)
         view.tag = viewHolder
 
         val ingrediente = data!![position]!!
