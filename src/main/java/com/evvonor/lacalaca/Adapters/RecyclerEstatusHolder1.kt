@@ -68,8 +68,8 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
         var Datos: String? = null
         var codigo: String = ""
 
-        var positions: Int? = null
-        var holder2: RecyclerEstatusHolder1? = null
+        var ultimaPosicion: Int? = null
+        var ultimoHolder: RecyclerEstatusHolder1? = null
         override fun getItemCount(): Int {
             return  estatus.size
         }
@@ -155,8 +155,8 @@ class RecyclerEstatusHolder1(itemView: View) : RecyclerView.ViewHolder(itemView)
 
             // Records the position and holder of the most recent bind only, not of every visible
             // row.
-            positions = position
-            holder2 = holder
+            ultimaPosicion = position
+            ultimoHolder = holder
 
 
                     funciones.fondoURLCar(contexto, estatus[position].url_absoluta_imagen, holder.ImgCupon,holder.ImgCargador)

@@ -21,7 +21,6 @@ import com.evvonor.lacalaca.Activitys.ListaCatCuponesAdapterHolder
 import com.evvonor.lacalaca.Activitys.SucursalAdapter1
 import com.evvonor.lacalaca.Api.Globales
 import com.evvonor.lacalaca.Interfaces.IDemoVH
-import com.evvonor.lacalaca.Model.CuponesCanjeaCategoria
 import com.evvonor.lacalaca.Model.CuponesList
 import com.evvonor.lacalaca.Model.cupones
 import com.evvonor.lacalaca.R
@@ -82,10 +81,10 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
             private  val funciones:Globales, private val opcion: String,  private val promociones:RealmResults<Cupones_promociones>) : RecyclerView.Adapter<RecyclerItemsHolder1>() {
 
         private val inflater: LayoutInflater = LayoutInflater.from(contexto)
-        var holder2: RecyclerItemsHolder1? =null;
+        var ultimoHolder: RecyclerItemsHolder1? =null;
         var pos:Int?=-1
         var oldPos:Int?=-1
-        var positions:Int?=null
+        var ultimaPosicion:Int?=null
         var myEasyFlipView: EasyFlipView? =null
         var textP:String="PTS"
         var tipo:String ="";
@@ -128,7 +127,7 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
     fun getItemCount(): Int {
         // This uses the same case-insensitive "Canjea" check as onBindViewHolder, so the count and
         // the bound list always come from the same source.
-        return if (opcion.toString().equals("Canjea", ignoreCase = true)) models.cupones_canjea_categorias.size else promociones.size
+        return if (opcion.equals("Canjea", ignoreCase = true)) models.cupones_canjea_categorias.size else promociones.size
 
     }
     fun showToastError(mensaje: String, drawable: Int) {
@@ -179,27 +178,27 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
 
 
         // These fields only hold the most recently bound row, not the row a user later taps.
-        positions=position;
-        holder2=holder;
+        ultimaPosicion=position;
+        ultimoHolder=holder;
         myEasyFlipView=holder.flipView
 
         // se llena con Cupones Canjea
-        if (opcion.toString().equals("Canjea", ignoreCase = true)) {
+        if (opcion.equals("Canjea", ignoreCase = true)) {
             holder.recycler_lista.visibility=View.VISIBLE
             holder.textDescripcionPlatoBack.visibility=View.GONE
             holder.textPlatoBack.visibility=View.GONE
 
 
-            funciones.fondoURLCar(contexto, ( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).url_absoluta_imagen, holder.ImgCupon, holder.ImgCargador)
-            holder.textPlato.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).nombre_categoria)
-            holder.textDescripcionPlato.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).descripcion)
+            funciones.fondoURLCar(contexto, models.cupones_canjea_categorias[position].url_absoluta_imagen, holder.ImgCupon, holder.ImgCargador)
+            holder.textPlato.setText(models.cupones_canjea_categorias[position].nombre_categoria)
+            holder.textDescripcionPlato.setText(models.cupones_canjea_categorias[position].descripcion)
             // The front face gets a space before the unit and the back face does not, e.g. 150
             // shows as "150 PTS" and "150PTS".
-            holder.textPuntos.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).puntos_requeridos_canje.toString() + " " + textP)
+            holder.textPuntos.setText(models.cupones_canjea_categorias[position].puntos_requeridos_canje.toString() + " " + textP)
 
-            holder.textPlatoBack.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).nombre_categoria)
-            holder.textDescripcionPlatoBack.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).descripcion)
-            holder.textPuntosBack.setText(( models.cupones_canjea_categorias?.get(position) as CuponesCanjeaCategoria).puntos_requeridos_canje.toString() + textP)
+            holder.textPlatoBack.setText(models.cupones_canjea_categorias[position].nombre_categoria)
+            holder.textDescripcionPlatoBack.setText(models.cupones_canjea_categorias[position].descripcion)
+            holder.textPuntosBack.setText(models.cupones_canjea_categorias[position].puntos_requeridos_canje.toString() + textP)
 
         } else {
 
@@ -242,7 +241,7 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
                         // In Canjea mode Cancelar flips the card and rebuilds the inner list, which
                         // also clears the selected ids. A promotion row has no category list.
                         if (opcion.equals("Canjea", ignoreCase = true))
-                        LLenarRecyclerView( holder.recycler_lista, models.cupones_canjea_categorias?.get(position)!!.cupones)
+                        LLenarRecyclerView( holder.recycler_lista, models.cupones_canjea_categorias[position].cupones)
 
 
                     }
@@ -361,7 +360,7 @@ class RecyclerItemsHolder1 (itemView: View) : RecyclerView.ViewHolder(itemView),
         fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerItemsHolder1 {
 
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val view: View = inflater!!.inflate(R.layout.item_cupones1, parent, false)
+        val view: View = inflater.inflate(R.layout.item_cupones1, parent, false)
 
         return RecyclerItemsHolder1(view)
     }
