@@ -108,8 +108,7 @@ class FragmentActivos(): Fragment() {
         // them throws.
         try{
             val application = App();
-            val InyectComponent = application.getNetComponent(Globales().decrypt(Globales().getPrefijoURL()),contexto!!,this.activity!!)
-            InyectComponent!!.inject(this);
+            application.getNetComponent(Globales().decrypt(Globales().getPrefijoURL()),contexto!!,this.activity!!)!!.inject(this);
         }catch (e: Exception){
             println("Error: $e")
         }

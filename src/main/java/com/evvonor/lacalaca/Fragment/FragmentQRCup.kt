@@ -11,13 +11,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 
 import com.google.zxing.EncodeHintType
 import com.evvonor.lacalaca.Activitys.MisCupones
 import com.evvonor.lacalaca.Api.App
 import com.evvonor.lacalaca.Api.Globales
-import com.evvonor.lacalaca.Componente.InyectComponent
 import com.evvonor.lacalaca.R
 
 import javax.inject.Inject
@@ -33,10 +31,9 @@ class FragmentQRCup:Fragment(){
     @SuppressLint("SimpleDateFormat", "SetTextI18n")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        funciones.fondo(contexto!!, R.drawable.close_qr ,view!!.findViewById(R.id.ImgCerrar) as ImageView)
+        funciones.fondo(contexto!!, R.drawable.close_qr ,view!!.findViewById<ImageView>(R.id.ImgCerrar))
         view!!.findViewById<ImageView>(R.id.ImgCerrar).setOnClickListener{
-            val managaer: FragmentManager = fragmentManager!!
-            managaer.popBackStack()
+            fragmentManager!!.popBackStack()
             // The cast requires the host activity to be MisCupones.
             val layout:FrameLayout=(contexto as MisCupones).findViewById(R.id.contenedorQR);
             layout.setVisibility(View.GONE)
@@ -49,7 +46,7 @@ class FragmentQRCup:Fragment(){
                     .to(ImageType.PNG)
                     .withHint(EncodeHintType.MARGIN, "2")
                     .bitmap();
-                funciones.BackgroundBitmap(contexto!!, bmp, view!!.findViewById(R.id.QRActivo) as ImageView );
+                funciones.BackgroundBitmap(contexto!!, bmp, view!!.findViewById<ImageView>(R.id.QRActivo));
             }catch (e: Exception){
                 println("Error: "+e)
             }
@@ -65,10 +62,8 @@ class FragmentQRCup:Fragment(){
         val rootView = inflater.inflate(R.layout.fragment_qr_activos, container, false)
         contexto = activity!!
         try {
-            val app: App
-            app = App()
-            val netComponent: InyectComponent = app.getNetComponent("", contexto!!, activity!!)!!
-            netComponent.inject(this)
+            val app = App()
+            app.getNetComponent("", contexto!!, activity!!)!!.inject(this)
 
         }catch (e: Exception){
             println("Error: "+e)

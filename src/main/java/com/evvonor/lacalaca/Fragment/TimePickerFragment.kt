@@ -31,7 +31,7 @@ class TimePickerFragment(fragment: FragmentReservacion? = null):  DialogFragment
 
     @SuppressLint("SetTextI18n")
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        val editText: EditText = activity!!.findViewById(R.id.EditHora) as EditText
+        val editText: EditText = activity!!.findViewById(R.id.EditHora)
         var meridian: String="AM";
         var MinString: String=minute.toString();
         var HoraString: String=hourOfDay.toString();

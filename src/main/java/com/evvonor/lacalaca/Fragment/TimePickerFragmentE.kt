@@ -31,7 +31,7 @@ class TimePickerFragmentE(fragment: FragmentEventos? = null):  DialogFragment(),
 
     @SuppressLint("SetTextI18n")
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        val editText: EditText = activity!!.findViewById(R.id.EditHoraE) as EditText
+        val editText: EditText = activity!!.findViewById(R.id.EditHoraE)
         var meridian: String="AM";
         var HoraR: String=hourOfDay.toString();
         var MinString: String=minute.toString();
