@@ -41,7 +41,7 @@ class FragmentEstado : Fragment(){
     fun CheckPermisos(){
         // Runtime permission prompts exist only from API 23; on older versions permissions are
         // granted at install, so the location is read directly.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             val rxPermissions = RxPermissions(activity!!)
             // RxPermissions emits true only when every requested permission is granted. On denial
             // nothing happens and the text keeps its layout value.
@@ -62,11 +62,11 @@ class FragmentEstado : Fragment(){
         // Any failure, including a null view once the fragment is detached, is only printed.
         try {
             var myTracker=MyTracker(this.activity)
-            var lat=myTracker.countryCode
+            var codigoPais=myTracker.countryCode
 
             // A null country code leaves the text untouched rather than using the SV fallback.
-            if (lat != null) {
-                when (lat) {
+            if (codigoPais != null) {
+                when (codigoPais) {
                     "SV" -> {
                         view!!.findViewById<TextView>(R.id.textAcumula).text =resources.getText(R.string.textSV)
                     }
