@@ -148,21 +148,20 @@ class FragmentPlatos: Fragment (){
 
         }
 
-        val numbers =data
         requireView().findViewById<LinearLayout>(R.id.ingrediente).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.textIngre).text = resources.getString(R.string.solicita_desde)
 
         // Must run before the agregaDesde check below, because getMinValue is what sets that flag.
-        val first =getMinValue(numbers)
+        val precioMinimo =getMinValue(data)
 
         // With differing prices the "from" label is shown in front of the lowest price; with one
         // common price only the price is shown. Both branches show the minimum.
         if (agregaDesde==true){
             requireView().findViewById<TextView>(R.id.textIngre).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.textIngrePrecio).text =first
+            requireView().findViewById<TextView>(R.id.textIngrePrecio).text =precioMinimo
         }else{
             requireView().findViewById<TextView>(R.id.textIngre).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.textIngrePrecio).text =first
+            requireView().findViewById<TextView>(R.id.textIngrePrecio).text =precioMinimo
         }
     }
 
