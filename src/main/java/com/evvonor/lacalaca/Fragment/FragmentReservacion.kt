@@ -83,7 +83,7 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
     // fragment that has left the screen.
     var disposable: Disposable? = null
     var conexion : Boolean? = false
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     var timer: CountDownTimer? = null
 
     var dia =0
@@ -123,8 +123,7 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
             // A missing value is passed on as the text "null", which Gson reads as null, so no
             // field is filled.
             if(!Datos.equals("",true)){
-                val gson = Gson().fromJson(Datos.toString(), DataLogin::class.java)
-                mDatosLogin = gson
+                mDatosLogin = Gson().fromJson(Datos.toString(), DataLogin::class.java)
                 if (mDatosLogin != null) {
                     IdUsuario = mDatosLogin!!.id_usuario
                     TokenSesionApp = mDatosLogin!!.token_sesion_app
@@ -177,16 +176,15 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
                     if(response.isSuccessful) {
                         // The server's own code in the body decides success; an HTTP success whose
                         // body code is not "200" shows the message for that code.
-                        val gson = Gson().fromJson(response.body().toString(), Respuesta::class.java)
-                        if (gson != null) {
-                            val idrespuesta = gson!!.codigo_respuesta
+                        val respuesta = Gson().fromJson(response.body().toString(), Respuesta::class.java)
+                        if (respuesta != null) {
+                            val idrespuesta = respuesta.codigo_respuesta
                             when (idrespuesta) {
                                 "200" -> {
                                     val Mensaje = resources.getString(R.string.ReservaEnviada)
                                     funciones!!.dialogoAlerta(contexto!!, Mensaje, "Reservacion")
                                 }
                                 else -> {
-                                    val idrespuesta = gson!!.codigo_respuesta
                                     val mensaje = funciones!!.getMensaje(idrespuesta, contexto!!)
                                     funciones!!.dialogoAlerta(contexto!!, mensaje, "")
                                 }
@@ -196,8 +194,7 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
                         // onActivityCreated, or this dereference fails.
                         dialog!!.dismiss()
                     }else{
-                        val Responde= response.errorBody().toString()
-                        println(Responde)
+                        println(response.errorBody().toString())
                         dialog!!.dismiss()
                     }
                 }, { error ->
@@ -209,12 +206,12 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
 
     // Convierte el día de la semana de Calendar a 1 = lunes ... 7 = domingo
     @SuppressLint("SimpleDateFormat")
-    fun DiaSemana(today: String): Int{
+    fun DiaSemana(fechaReserva: String): Int{
         // The input must be yyyyMMdd, which is the format onDateSet builds; anything else makes
         // parse throw.
         val format1 = SimpleDateFormat("yyyyMMdd")
         val c = Calendar.getInstance()
-        val dt1 = format1.parse(today)
+        val dt1 = format1.parse(fechaReserva)
         c.time = dt1
         val dayOfWeek = c[Calendar.DAY_OF_WEEK]
         // Calendar counts Sunday as 1; this shifts it so Monday is 1 and Sunday 7, the numbering
@@ -238,18 +235,18 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         // If loading any font throws, configureDialog and DatosUsuario are skipped as well, and
         // the send path later fails on the missing progress dialog.
         try {
-        val pato = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
-        requireView().InputSucursalR.setTypeface(pato)
-        requireView().InputRestaurante.setTypeface(pato)
-        requireView().InputFechaR.setTypeface(pato)
-        requireView().InputHora.setTypeface(pato)
-        requireView().InputNombreR.setTypeface(pato)
-        requireView().InputApellidoR.setTypeface(pato)
-        requireView().InputAdultos.setTypeface(pato)
-        requireView().InputNiños.setTypeface(pato)
-        requireView().InputEmailR.setTypeface(pato)
-        requireView().InputTelefonoR.setTypeface(pato)
-        requireView().textSilla.setTypeface(pato)
+        val bebasBold = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
+        requireView().InputSucursalR.setTypeface(bebasBold)
+        requireView().InputRestaurante.setTypeface(bebasBold)
+        requireView().InputFechaR.setTypeface(bebasBold)
+        requireView().InputHora.setTypeface(bebasBold)
+        requireView().InputNombreR.setTypeface(bebasBold)
+        requireView().InputApellidoR.setTypeface(bebasBold)
+        requireView().InputAdultos.setTypeface(bebasBold)
+        requireView().InputNiños.setTypeface(bebasBold)
+        requireView().InputEmailR.setTypeface(bebasBold)
+        requireView().InputTelefonoR.setTypeface(bebasBold)
+        requireView().textSilla.setTypeface(bebasBold)
         val roboto = Typeface.createFromAsset(contexto!!.assets, "font/Roboto-Regular.ttf")
         requireView().EditSucursalR.setTypeface(roboto)
         requireView().EditRestaurante.setTypeface(roboto)
@@ -272,25 +269,25 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         }
         val ssBuilderCampos = SpannableStringBuilder()
         val roboto = Typeface.createFromAsset(contexto!!.assets, "font/Roboto-Regular.ttf")
-            val spanText1 = SpannableString(resources.getString(R.string.los_campos_con_asteriscos)+" ")
-            spanText1.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), 0, spanText1.length, 0)
-            spanText1.setSpan(CustomTypefaceSpan("", roboto), 0, spanText1.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            ssBuilderCampos.append(spanText1)
-            val spanText2 = SpannableString(resources.getString(R.string.son_obligatorios)+" ")
-            spanText2.setSpan(ForegroundColorSpan(resources.getColor(R.color.textRosado)), 0, spanText2.length, 0)
-            spanText2.setSpan(CustomTypefaceSpan("", roboto), 0, spanText2.length, 0)
-            ssBuilderCampos.append(spanText2)
+            val spanLosCampos = SpannableString(resources.getString(R.string.los_campos_con_asteriscos)+" ")
+            spanLosCampos.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), 0, spanLosCampos.length, 0)
+            spanLosCampos.setSpan(CustomTypefaceSpan("", roboto), 0, spanLosCampos.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            ssBuilderCampos.append(spanLosCampos)
+            val spanObligatorios = SpannableString(resources.getString(R.string.son_obligatorios)+" ")
+            spanObligatorios.setSpan(ForegroundColorSpan(resources.getColor(R.color.textRosado)), 0, spanObligatorios.length, 0)
+            spanObligatorios.setSpan(CustomTypefaceSpan("", roboto), 0, spanObligatorios.length, 0)
+            ssBuilderCampos.append(spanObligatorios)
         requireView().textCamposR.setText(ssBuilderCampos, TextView.BufferType.SPANNABLE)
 
             val ssBuilderTerminos = SpannableStringBuilder()
-            val spanText3 = SpannableString(resources.getString(R.string.textHeLeido)+" ")
-            spanText3.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), 0, spanText3.length, 0)
-            spanText3.setSpan(CustomTypefaceSpan("", roboto), 0, spanText3.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            ssBuilderTerminos.append(spanText3)
-            val spanText4 = SpannableString(resources.getString(R.string.textTerminos)+" ")
-            spanText4.setSpan(ForegroundColorSpan(resources.getColor(R.color.textRosado)), 0, spanText4.length, 0)
-            spanText4.setSpan(CustomTypefaceSpan("", roboto), 0, spanText4.length, 0)
-            ssBuilderTerminos.append(spanText4)
+            val spanHeLeido = SpannableString(resources.getString(R.string.textHeLeido)+" ")
+            spanHeLeido.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), 0, spanHeLeido.length, 0)
+            spanHeLeido.setSpan(CustomTypefaceSpan("", roboto), 0, spanHeLeido.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            ssBuilderTerminos.append(spanHeLeido)
+            val spanTerminos = SpannableString(resources.getString(R.string.textTerminos)+" ")
+            spanTerminos.setSpan(ForegroundColorSpan(resources.getColor(R.color.textRosado)), 0, spanTerminos.length, 0)
+            spanTerminos.setSpan(CustomTypefaceSpan("", roboto), 0, spanTerminos.length, 0)
+            ssBuilderTerminos.append(spanTerminos)
         requireView().checkboxTerminosR.setText(ssBuilderTerminos, TextView.BufferType.SPANNABLE)
 
         requireView().EditSucursalR.setOnClickListener(object: View.OnClickListener {
@@ -298,9 +295,9 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
             sucursales = funRealm.obtenerSucursales()
             // Only branches with at least one area are offered, and nothing opens when none has
             // one; a branch whose area list is null makes this throw.
-            val x =  sucursales!!.filter { sucursales -> sucursales.areas!!.isNotEmpty()}
-            if(x.isNotEmpty()){
-                dialogoSucursal(x)
+            val sucursalesConAreas =  sucursales!!.filter { sucursal -> sucursal.areas!!.isNotEmpty()}
+            if(sucursalesConAreas.isNotEmpty()){
+                dialogoSucursal(sucursalesConAreas)
             }
         } })
 
@@ -513,27 +510,27 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
      * no rows, or none matching, the result is false.
      */
     fun ValidarReserva(dia: String, hora: String , results: RealmResults<Horarios>?): Boolean {
-        var colorline =false
+        var horarioValido =false
         val partiallyFilteredList = ArrayList<Horarios>()
-        for (i in results!!) {
-            val diaMin = i.dia_semana_inicio!!
-            val diaMax = i.dia_semana_fin!!
+        for (horario in results!!) {
+            val diaMin = horario.dia_semana_inicio!!
+            val diaMax = horario.dia_semana_fin!!
             // The day values are compared as strings, so the order is by character, not by number.
             // That matches numeric order only while every value is one digit, as DiaSemana's 1..7
             // are; a range is kept when dia falls between its start and end day inclusive.
             if (dia >= diaMin && dia <=diaMax) {
-                partiallyFilteredList.add(i)
+                partiallyFilteredList.add(horario)
             }
         }
-        for (i in partiallyFilteredList) {
-            val horaIn = i.hora_inicio!!
-            val horaFin = i.hora_fin!!
+        for (horario in partiallyFilteredList) {
+            val horaIn = horario.hora_inicio!!
+            val horaFin = horario.hora_fin!!
             if(isTimeInRange(horaIn,horaFin,hora)){
-                colorline = true
+                horarioValido = true
                 break
             }
         }
-        return colorline
+        return horarioValido
     }
 
     fun isTimeInRange(HoraInicio: String, HoraFin: String, HoraCompleta: String): Boolean {
@@ -572,9 +569,9 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         requireView().btnEnviarR.visibility = View.GONE
         requireView().ErrorReservacion.visibility = View.VISIBLE
         requireView().textErrorReservacion.text = msj
-        // The send button is hidden for SPLASH_TIME_OUT (4000 ms) while the error shows; onTick
+        // The send button is hidden for DURACION_ERROR (4000 ms) while the error shows; onTick
         // has no work, only onFinish restores the button.
-        timer = object : CountDownTimer(SPLASH_TIME_OUT.toLong(), 1000) {
+        timer = object : CountDownTimer(DURACION_ERROR.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) { }
             override fun onFinish() {
                 requireView().btnEnviarR.visibility = View.VISIBLE
@@ -613,10 +610,9 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         dialogSucursal!!.setContentView(R.layout.list_sucursal)
         val btnCancelar: Button = dialogSucursal!!.btnCerrarS
         val btnAceptar: Button = dialogSucursal!!.btnAceptarS
-        val RV = dialogSucursal!!.recyclerSucursales
-        val boldPatoN = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
-        btnCancelar.typeface = boldPatoN
-        btnAceptar.typeface = boldPatoN
+        val bebasBold = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
+        btnCancelar.typeface = bebasBold
+        btnAceptar.typeface = bebasBold
         dialogSucursal!!.setCancelable(false)
         LLenarRecyclerView(data)
         btnCancelar.setOnClickListener {
@@ -646,10 +642,9 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         dialogArea!!.setContentView(R.layout.list_sucursal)
         val btnCancelar: Button = dialogArea!!.btnCerrarS
         val btnAceptar: Button = dialogArea!!.btnAceptarS
-        val RV = dialogArea!!.recyclerSucursales
-        val boldPatoN = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
-        btnCancelar.typeface = boldPatoN
-        btnAceptar.typeface = boldPatoN
+        val bebasBold = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
+        btnCancelar.typeface = bebasBold
+        btnAceptar.typeface = bebasBold
         dialogArea!!.setCancelable(false)
         LLenarRecyclerArea(data)
         btnCancelar.setOnClickListener {
@@ -673,11 +668,11 @@ class FragmentReservacion : Fragment(), DatePickerDialog.OnDateSetListener {
         val textoEnviada: TextView = dialog.findViewById(R.id.textEnviada)
         val fondo: ImageView = dialog.findViewById(R.id.ImgFondoR)
         funciones.fondo(contexto!!, R.drawable.pop_up, fondo)
-        val boldPatoN = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
+        val bebasBold = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
         val wisdom = Typeface.createFromAsset(contexto!!.assets, "font/WisdomScript.otf")
-        textoTuReserva!!.typeface = boldPatoN
+        textoTuReserva!!.typeface = bebasBold
         textoEnviada!!.typeface = wisdom
-        btnContinuar!!.typeface = boldPatoN
+        btnContinuar!!.typeface = bebasBold
         dialog.setCancelable(false)
         btnContinuar.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
