@@ -100,7 +100,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
     var ano = 0
     var timer: CountDownTimer? = null
     var conexion: Boolean? = false
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     var Reserva: Boolean = false
     var dialog: Dialog? = null
     // The running reservation request; disposed with the view, so its answer never reaches a
@@ -230,14 +230,14 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
      * example, 14:05 becomes "02:05PM" and 12:xx stays "12:xxPM".
      */
     fun ObtenerHora(Hora: String) {
-        var horaEn: String
+        var meridian: String
 
         val hora: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val minutos: Int = Calendar.getInstance().get(Calendar.MINUTE)
         val segundos: Int = Calendar.getInstance().get(Calendar.SECOND)
 
         // Hour 12 and later is PM, but only hours above 12 are shifted down, so noon keeps "12".
-        horaEn = if (hora > 11) "PM" else "AM"
+        meridian = if (hora > 11) "PM" else "AM"
 
         val hou = if (hora > 12) {
             (hora - 12).toString()
@@ -261,7 +261,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
 
         // Hora must already be in "hh:mmaa" form, or parse throws ParseException, which is not
         // caught here.
-        Reserva = ValidarHora(Hora,"$h:$m"+horaEn)
+        Reserva = ValidarHora(Hora,"$h:$m"+meridian)
         if(!Reserva){
             funciones!!.dialogoAlerta(contexto!!,resources.getString(R.string.OtraHora),"")
         }
@@ -290,7 +290,6 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
      * for today compares as earlier and is rejected.
      */
     fun ValidarHora(horaSeleccionada: String, horaActual: String): Boolean {
-        val x: Boolean
         val sdf: SimpleDateFormat = SimpleDateFormat("hh:mmaa",Locale.US)
         val horaSeleccionada1: Date = sdf.parse(horaSeleccionada)
         var horaActual1: Date = sdf.parse(horaActual)
@@ -299,8 +298,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
         val milliseconds = horaActual1.time + TimeUnit.HOURS.toMillis(1)
         horaActual1 = Date(milliseconds)
 
-        x = horaSeleccionada1 >= horaActual1
-        return x
+        return horaSeleccionada1 >= horaActual1
     }
 
     fun checkText(editText: EditText): Boolean {
@@ -370,19 +368,19 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
     fun dialogoEnvio() {
         val dialogEnvio = Dialog(contexto!!, R.style.hidetitle)
         dialogEnvio.setContentView(R.layout.dialog_reserva)
-        val btnOK = dialogEnvio.findViewById<View>(R.id.btnContinuarR) as Button
-        val txtInicio: TextView = dialogEnvio.findViewById<View>(R.id.textTuReserva) as TextView
-        val txtInicio2: TextView = dialogEnvio.findViewById<View>(R.id.textEnviada) as TextView
-        val img: ImageView = dialogEnvio.findViewById<View>(R.id.ImgFondoR) as ImageView
+        val btnOK = dialogEnvio.findViewById<Button>(R.id.btnContinuarR)
+        val textoTuReserva: TextView = dialogEnvio.findViewById(R.id.textTuReserva)
+        val textoEnviada: TextView = dialogEnvio.findViewById(R.id.textEnviada)
+        val img: ImageView = dialogEnvio.findViewById(R.id.ImgFondoR)
 
         funciones!!.fondo(contexto!!, R.drawable.pop_up, img)
-        txtInicio.setTypeface(
+        textoTuReserva.setTypeface(
             Typeface.createFromAsset(
                 contexto!!.getAssets(),
                 "font/bebas-neue-bold.ttf"
             )
         )
-        txtInicio2.setTypeface(
+        textoEnviada.setTypeface(
             Typeface.createFromAsset(
                 contexto!!.getAssets(),
                 "font/WisdomScript.otf"
@@ -404,7 +402,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
             } else dialogEnvio.dismiss()
         }
         // Swallow the back key so the dialog can't be dismissed with it
-        dialogEnvio.setOnKeyListener(DialogInterface.OnKeyListener { arg0, keyCode, event ->
+        dialogEnvio.setOnKeyListener(DialogInterface.OnKeyListener { _, keyCode, _ ->
             keyCode == KeyEvent.KEYCODE_BACK
         })
 
@@ -413,7 +411,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
     }
 
     /**
-     * Swaps the send button for the error banner for SPLASH_TIME_OUT (4000 ms), then restores it.
+     * Swaps the send button for the error banner for DURACION_ERROR (4000 ms), then restores it.
      * The 1000 ms ticks do nothing.
      */
     fun llamarError(msj: String) {
@@ -424,7 +422,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
 
         val MensajeError: TextView = requireView().findViewById(R.id.textErrorReservacionE)
         MensajeError.text = msj
-        timer = object : CountDownTimer(SPLASH_TIME_OUT.toLong(), 1000) {
+        timer = object : CountDownTimer(DURACION_ERROR.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 val btnEnviar: Button = requireView().findViewById(R.id.btnEnviarE)
@@ -595,29 +593,29 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
             println("Error: $e")
         }
 
-        val builder = SpannableStringBuilder()
+        val builderCampos = SpannableStringBuilder()
         val Roboto = Typeface.createFromAsset(
             contexto!!.assets,
             "font/Roboto-Regular.ttf"
         )
 
         val traducidolosCampos = resources.getString(R.string.los_campos_con_asteriscos) + " "
-        val Ract = SpannableString(traducidolosCampos)
+        val losCampos = SpannableString(traducidolosCampos)
         val colorLosCampos = Color.parseColor("#000000")
-        Ract.setSpan(
+        losCampos.setSpan(
             ForegroundColorSpan(colorLosCampos),
             0,
             traducidolosCampos.length,
             0
         )
         // SPAN_EXCLUSIVE_INCLUSIVE lets the font span grow over text inserted at its end.
-        Ract.setSpan(
+        losCampos.setSpan(
             CustomTypefaceSpan("", Roboto),
             0,
             traducidolosCampos.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        builder.append(Ract)
+        builderCampos.append(losCampos)
 
         val traducidosonObligatorios = resources.getString(R.string.son_obligatorios) + " "
         val son = SpannableString(traducidosonObligatorios)
@@ -634,13 +632,13 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
             traducidosonObligatorios.length,
             0
         )
-        builder.append(son)
+        builderCampos.append(son)
         requireView().findViewById<TextView>(R.id.textCamposE).setText(
-            builder,
+            builderCampos,
             TextView.BufferType.SPANNABLE
         )
 
-        val builder3 = SpannableStringBuilder()
+        val builderTerminos = SpannableStringBuilder()
         val textHaLeido = resources.getString(R.string.textHeLeido) + " "
         val leido = SpannableString(textHaLeido)
         val colorleido = Color.parseColor("#000000")
@@ -656,29 +654,29 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
             textHaLeido.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        builder3.append(leido)
+        builderTerminos.append(leido)
 
-        val TextZ = resources.getString(R.string.textTerminos) + " "
-        val fZ = SpannableString(TextZ)
-        val ZUpCasesx = resources.getColor(R.color.textRosado)
-        fZ.setSpan(
-            ForegroundColorSpan(ZUpCasesx),
+        val textTerminos = resources.getString(R.string.textTerminos) + " "
+        val terminos = SpannableString(textTerminos)
+        val colorTerminos = resources.getColor(R.color.textRosado)
+        terminos.setSpan(
+            ForegroundColorSpan(colorTerminos),
             0,
-            TextZ.length,
+            textTerminos.length,
             0
         )
-        fZ.setSpan(CustomTypefaceSpan("", Roboto), 0, TextZ.length, 0)
-        builder3.append(fZ)
-        val camp = requireView().findViewById<CheckBox>(R.id.checkboxTerminosE)
-        camp.setText(
-            builder3,
+        terminos.setSpan(CustomTypefaceSpan("", Roboto), 0, textTerminos.length, 0)
+        builderTerminos.append(terminos)
+        val checkTerminos = requireView().findViewById<CheckBox>(R.id.checkboxTerminosE)
+        checkTerminos.setText(
+            builderTerminos,
             TextView.BufferType.SPANNABLE
         )
         // Checking the box opens the terms dialog. Unchecking it shows nothing.
-        camp!!.setOnClickListener(object : View.OnClickListener {
+        checkTerminos.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                val mCheck1: CheckBox = requireView().findViewById(R.id.checkboxTerminosE)
-                if (mCheck1.isChecked) {
+                val mCheck: CheckBox = requireView().findViewById(R.id.checkboxTerminosE)
+                if (mCheck.isChecked) {
                     funciones!!.dialogoTerminos(contexto!!)
                 }
             }
@@ -778,8 +776,8 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
         // A time can only be chosen after a date. ValidarHora depends on fecha, which is set in
         // onDateSet.
         requireView().findViewById<EditText>(R.id.EditHoraE).setOnClickListener {
-            val fecha = requireView().findViewById<EditText>(R.id.EditFechaE)
-            if (fecha.text.toString().trim { it <= ' ' }.isNotEmpty()) {
+            val editFecha = requireView().findViewById<EditText>(R.id.EditFechaE)
+            if (editFecha.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                 (contexto as Reservaciones?)!!.SelectorHoraEvento(this)
             } else {
                 funciones!!.dialogoAlerta(contexto!!,resources.getString(R.string.SelecioneFecha),"")
@@ -798,7 +796,7 @@ class FragmentEventos : Fragment(), DatePickerDialog.OnDateSetListener {
             val URL: String = Globales().decrypt(Globales().getPrefijoURL())
             val component = app.getNetComponent(URL, contexto!!,activity!!)
 
-            //Se inicializa la clase Dragger
+            //Se inicializa la clase Dagger
             component!!.inject(this)
 
 
