@@ -478,23 +478,23 @@ class FuncionesRealm {
         val realm= Realm.getDefaultInstance()
         try {
             realm.beginTransaction()
-            // This is a new unmanaged object, despite the name. It is only written to the database
-            // by copyToRealmOrUpdate below.
-            val realmResults= NotificacionesRealm()
-            realmResults.id_mensaje = id_mensaje
-            realmResults.titulo = titulo
-            realmResults.mensaje = mensaje
-            realmResults.tipo_notificacion = tipo_notificacion
-            realmResults.fecha = fecha
-            realmResults.hora = hora
+            // This is a new unmanaged object. It is only written to the database by
+            // copyToRealmOrUpdate below.
+            val notificacion= NotificacionesRealm()
+            notificacion.id_mensaje = id_mensaje
+            notificacion.titulo = titulo
+            notificacion.mensaje = mensaje
+            notificacion.tipo_notificacion = tipo_notificacion
+            notificacion.fecha = fecha
+            notificacion.hora = hora
             // estado and borrar are stored as given. The readers above later filter on the exact
             // strings "0" and "false".
-            realmResults.estado = estado
-            realmResults.borrar = borrar
+            notificacion.estado = estado
+            notificacion.borrar = borrar
 
             // This inserts, or replaces the stored object with the same primary key. Every field
             // is overwritten, so a null argument clears the value already stored.
-            realm.copyToRealmOrUpdate(realmResults)
+            realm.copyToRealmOrUpdate(notificacion)
         }catch (e:Exception){
             System.out.println(e.message)
             realm.cancelTransaction()
@@ -513,19 +513,19 @@ class FuncionesRealm {
         val realm= Realm.getDefaultInstance()
         try {
             realm.beginTransaction()
-            val realmResults= LoginRealm()
-            realmResults.id_usuario = id_usuario
-            realmResults.nombres = nombres
-            realmResults.apellidos = apellidos
-            realmResults.correo = correo
-            realmResults.telefono = telefono
-            realmResults.fecha_nacimiento = fecha_nacimiento
-            realmResults.id_sucursal_favorita = id_sucursal_favorita
-            realmResults.token_sesion_app = token_sesion_app
+            val login= LoginRealm()
+            login.id_usuario = id_usuario
+            login.nombres = nombres
+            login.apellidos = apellidos
+            login.correo = correo
+            login.telefono = telefono
+            login.fecha_nacimiento = fecha_nacimiento
+            login.id_sucursal_favorita = id_sucursal_favorita
+            login.token_sesion_app = token_sesion_app
 
             // This replaces any stored login with the same primary key in full. A null argument,
             // such as a missing token_sesion_app, wipes the earlier value.
-            realm.copyToRealmOrUpdate(realmResults)
+            realm.copyToRealmOrUpdate(login)
         }catch (e:Exception){
             System.out.println(e.message)
             realm.cancelTransaction()
@@ -585,13 +585,13 @@ class FuncionesRealm {
         }
     }
 
-    fun guardarSucursales(sucursal: String, nombre: String, lat: String, lon: String, idPais: String,
+    fun guardarSucursales(idSucursal: String, nombre: String, lat: String, lon: String, idPais: String,
                           fechas: RealmList<Fechas>, horarios: RealmList<Horarios>, areas: RealmList<Areas>){
         val realm= Realm.getDefaultInstance()
         try {
             realm.beginTransaction()
             val sucursales=Sucursales()
-            sucursales.id_sucursal=sucursal
+            sucursales.id_sucursal=idSucursal
             sucursales.nombre_sucursal=nombre
             sucursales.latitud=lat
             sucursales.longitud=lon
@@ -621,21 +621,21 @@ class FuncionesRealm {
         val realm= Realm.getDefaultInstance()
         try {
             realm.beginTransaction()
-            val realmResults= Cupones_promociones()
-            realmResults.id_cupon = id_cupon
-            realmResults.nombre_cupon = nombre_cupon
-            realmResults.descripcion = descripcion
-            realmResults.url_absoluta_imagen = url_absoluta_imagen
-            realmResults.puntos_requeridos_canje = puntos_requeridos_canje
-            realmResults.estado_cupon = estado_cupon
-            realmResults.id_tipo_cupon = id_tipo_cupon
-            realmResults.descuento_cupon = descuento_cupon
-            realmResults.qr_para_mostrar = qr_para_mostrar
+            val promocion= Cupones_promociones()
+            promocion.id_cupon = id_cupon
+            promocion.nombre_cupon = nombre_cupon
+            promocion.descripcion = descripcion
+            promocion.url_absoluta_imagen = url_absoluta_imagen
+            promocion.puntos_requeridos_canje = puntos_requeridos_canje
+            promocion.estado_cupon = estado_cupon
+            promocion.id_tipo_cupon = id_tipo_cupon
+            promocion.descuento_cupon = descuento_cupon
+            promocion.qr_para_mostrar = qr_para_mostrar
 
 
             // This upserts by primary key. Calling it twice with the same id_cupon leaves one row
             // holding the second call's values.
-            realm.copyToRealmOrUpdate(realmResults)
+            realm.copyToRealmOrUpdate(promocion)
         }catch (e:Exception){
             System.out.println(e.message)
             realm.cancelTransaction()
