@@ -231,8 +231,8 @@ class Globales {
             }
             false
         })
-        alerta!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alerta!!.show()
+        alerta.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alerta.show()
     }
 
     @SuppressLint("CheckResult")
@@ -337,8 +337,8 @@ class Globales {
             }
             false
         })
-        alerta!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alerta!!.show()
+        alerta.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alerta.show()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -483,16 +483,16 @@ class Globales {
         var s = Integer.toHexString(value)
         s = "00000000".substring(s.length) + s
         var ret = ""
-        var i1 = 0
-        var i0 = s.length - 1
-        while (i0 >= 0) {
-            i1++
-            ret = s.substring(i0, i0 + 1) + ret
-            if (i1 == 4) {
+        var digitosBloque = 0
+        var posicion = s.length - 1
+        while (posicion >= 0) {
+            digitosBloque++
+            ret = s.substring(posicion, posicion + 1) + ret
+            if (digitosBloque == 4) {
                 ret = "-$ret"
-                i1 = 0
+                digitosBloque = 0
             }
-            i0--
+            posicion--
         }
         if (ret.startsWith("-")) {
             ret = ret.substring(1, ret.length)
