@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Dagger module that builds the app's shared singletons from the base URL and context passed in.
  */
 @Module
-class LibModule(internal var mBaseUrl: String, internal var mActivity: Context, var app: Activity) {
+class LibModule(internal var mBaseUrl: String, internal var mContext: Context, var activity: Activity) {
 
 
 
@@ -100,7 +100,7 @@ class LibModule(internal var mBaseUrl: String, internal var mActivity: Context, 
         try {
             // Realm.init has to run before RealmConfiguration.Builder is created, or the builder
             // throws.
-            Realm.init(mActivity)
+            Realm.init(mContext)
             // When the stored schema differs from version 2, the file is deleted and its data is
             // lost rather than migrated.
             var config = RealmConfiguration.Builder().name("paises.realm").schemaVersion(2).deleteRealmIfMigrationNeeded().build()
@@ -124,12 +124,11 @@ class LibModule(internal var mBaseUrl: String, internal var mActivity: Context, 
     internal fun provideRetrofit(gson: Gson, okHttpClient: OkHttpClient) : Retrofit{
 
         // Retrofit rejects a base URL with a path that does not end in "/".
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(mBaseUrl)
                 .client(okHttpClient).build()
-        return retrofit
 
     }
 }
