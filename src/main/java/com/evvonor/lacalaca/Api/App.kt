@@ -25,7 +25,7 @@ class App : MultiDexApplication() {
     private lateinit var mNetComponent: InyectComponent
 
     private fun initNotify() {
-        OneSignal.setNotificationOpenedHandler(ExampleNotificationOpenedHandler())
+        OneSignal.setNotificationOpenedHandler(NotificationOpenedHandler())
         OneSignal.setNotificationWillShowInForegroundHandler(NotificationWillShowInForegroundHandler())
         OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
         OneSignal.initWithContext(this)
@@ -48,7 +48,7 @@ class App : MultiDexApplication() {
         }
     }
 
-    inner class ExampleNotificationOpenedHandler : OneSignal.OSNotificationOpenedHandler {
+    inner class NotificationOpenedHandler : OneSignal.OSNotificationOpenedHandler {
         override fun notificationOpened(result: OSNotificationOpenedResult) {
 
             val intent = Intent(applicationContext, SplashScreen::class.java)
