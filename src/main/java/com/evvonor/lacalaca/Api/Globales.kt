@@ -292,15 +292,15 @@ class Globales {
 
     //Cargar Bitmap
     @Throws(IOException::class)
-    fun BackgroundBitmap(contexto: Context, dr: Bitmap, img: ImageView) {
+    fun BackgroundBitmap(contexto: Context, bitmap: Bitmap, img: ImageView) {
         val stream = ByteArrayOutputStream()
-        dr.compress(Bitmap.CompressFormat.PNG, 100, stream)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
         val options = RequestOptions()
             .priority(Priority.NORMAL)
             .format(DecodeFormat.PREFER_RGB_565)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .dontAnimate().centerCrop()
-        Glide.with(contexto).asBitmap().load(dr)
+        Glide.with(contexto).asBitmap().load(bitmap)
             .apply(options).into(img)
         stream.close()
     }
@@ -470,9 +470,9 @@ class Globales {
         } catch (e: Exception) {
         }
         try {
-            val tmDevice: String = getStringIntegerHexBlocks("$andId".hashCode())
-            val tmSerial: String? = getStringIntegerHexBlocks("$telId".hashCode())
-            return "$tmDevice-$tmSerial"
+            val hexAndId: String = getStringIntegerHexBlocks("$andId".hashCode())
+            val hexTelId: String? = getStringIntegerHexBlocks("$telId".hashCode())
+            return "$hexAndId-$hexTelId"
         } catch (e: Exception) {
         }
         return "0000-0000-1111-1111"
