@@ -231,8 +231,8 @@ class Globales {
             }
             false
         })
-        alerta!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alerta!!.show()
+        alerta.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alerta.show()
     }
 
     @SuppressLint("CheckResult")
@@ -292,15 +292,15 @@ class Globales {
 
     //Cargar Bitmap
     @Throws(IOException::class)
-    fun BackgroundBitmap(contexto: Context, dr: Bitmap, img: ImageView) {
+    fun BackgroundBitmap(contexto: Context, bitmap: Bitmap, img: ImageView) {
         val stream = ByteArrayOutputStream()
-        dr.compress(Bitmap.CompressFormat.PNG, 100, stream)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
         val options = RequestOptions()
             .priority(Priority.NORMAL)
             .format(DecodeFormat.PREFER_RGB_565)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .dontAnimate().centerCrop()
-        Glide.with(contexto).asBitmap().load(dr)
+        Glide.with(contexto).asBitmap().load(bitmap)
             .apply(options).into(img)
         stream.close()
     }
@@ -337,8 +337,8 @@ class Globales {
             }
             false
         })
-        alerta!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alerta!!.show()
+        alerta.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alerta.show()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -470,9 +470,9 @@ class Globales {
         } catch (e: Exception) {
         }
         try {
-            val tmDevice: String = getStringIntegerHexBlocks("$andId".hashCode())
-            val tmSerial: String? = getStringIntegerHexBlocks("$telId".hashCode())
-            return "$tmDevice-$tmSerial"
+            val hexAndId: String = getStringIntegerHexBlocks("$andId".hashCode())
+            val hexTelId: String? = getStringIntegerHexBlocks("$telId".hashCode())
+            return "$hexAndId-$hexTelId"
         } catch (e: Exception) {
         }
         return "0000-0000-1111-1111"
@@ -483,16 +483,16 @@ class Globales {
         var s = Integer.toHexString(value)
         s = "00000000".substring(s.length) + s
         var ret = ""
-        var i1 = 0
-        var i0 = s.length - 1
-        while (i0 >= 0) {
-            i1++
-            ret = s.substring(i0, i0 + 1) + ret
-            if (i1 == 4) {
+        var digitosBloque = 0
+        var posicion = s.length - 1
+        while (posicion >= 0) {
+            digitosBloque++
+            ret = s.substring(posicion, posicion + 1) + ret
+            if (digitosBloque == 4) {
                 ret = "-$ret"
-                i1 = 0
+                digitosBloque = 0
             }
-            i0--
+            posicion--
         }
         if (ret.startsWith("-")) {
             ret = ret.substring(1, ret.length)
