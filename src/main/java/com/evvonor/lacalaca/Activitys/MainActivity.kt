@@ -94,11 +94,11 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
      * True while the menu panel is raised. Every open or close path must flip it along with the
      * animation, or the next tap on ImgSello plays the wrong direction.
      */
-    var anin: Boolean = false
+    var menuAbierto: Boolean = false
     var contexto: Context? = null
     var timer: CountDownTimer? = null
-    var downIt: ObjectAnimator? = null
-    var downIt1: ObjectAnimator? = null
+    var animadorSubir: ObjectAnimator? = null
+    var animadorBajar: ObjectAnimator? = null
     internal val SPLASH_TIME_OUT =1500
     var conexion: Boolean? = false
 
@@ -121,17 +121,17 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
     fun CustomText(textView: TextView, texto1: String, texto2: String) {
         val ssBuilder = SpannableStringBuilder()
         val typeface = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
-        val ss = SpannableString(texto1)
-        val fcsRed: ForegroundColorSpan = ForegroundColorSpan(resources.getColor(R.color.negro))
-        ss.setSpan(fcsRed, 0, texto1.length, 0)
-        ss.setSpan(CustomTypefaceSpan("", typeface), 0, texto1.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        ssBuilder.append(ss)
+        val spanNegro = SpannableString(texto1)
+        val colorNegro: ForegroundColorSpan = ForegroundColorSpan(resources.getColor(R.color.negro))
+        spanNegro.setSpan(colorNegro, 0, texto1.length, 0)
+        spanNegro.setSpan(CustomTypefaceSpan("", typeface), 0, texto1.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        ssBuilder.append(spanNegro)
 
-        val ss1 = SpannableString(texto2)
-        val fcsRed1: ForegroundColorSpan = ForegroundColorSpan(resources.getColor(R.color.textRosado))
-        ss1.setSpan(fcsRed1, 0, texto2.length, 0)
-        ss1.setSpan(CustomTypefaceSpan("", typeface), 0, texto2.length, 0)
-        ssBuilder.append(ss1)
+        val spanRosado = SpannableString(texto2)
+        val colorRosado: ForegroundColorSpan = ForegroundColorSpan(resources.getColor(R.color.textRosado))
+        spanRosado.setSpan(colorRosado, 0, texto2.length, 0)
+        spanRosado.setSpan(CustomTypefaceSpan("", typeface), 0, texto2.length, 0)
+        ssBuilder.append(spanRosado)
         textView.setText(ssBuilder, TextView.BufferType.SPANNABLE)
     }
     /**
@@ -142,8 +142,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
     fun ConvertirMonto(monto: Int): String {
         val df = DecimalFormat("#,###,###")
         val dfs: String = df.format(monto)
-        var string = dfs.replace(".",",")
-        return string
+        return dfs.replace(".",",")
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,46 +156,46 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
             val appComponent: InyectComponent? = App().getNetComponent(Globales().decrypt(Globales().getPrefijoURL()), contexto!!, this)
             appComponent!!.inject(this)
 
-            val ImgQR = findViewById<ImageView>(R.id.ImgQR) as ImageView
+            val ImgQR = findViewById<ImageView>(R.id.ImgQR)
             funciones.fondo(contexto!!, R.drawable.qr, ImgQR)
 
-            val ImgLinea = findViewById<ImageView>(R.id.ImgLinea) as ImageView
+            val ImgLinea = findViewById<ImageView>(R.id.ImgLinea)
             funciones.fondo(contexto!!, R.drawable.ic_linea_home, ImgLinea)
 
-            val ImgCalaveraMenu = findViewById<ImageView>(R.id.ImgCalaveraMenu) as ImageView
+            val ImgCalaveraMenu = findViewById<ImageView>(R.id.ImgCalaveraMenu)
             funciones.fondo(contexto!!, R.drawable.calavera_home, ImgCalaveraMenu)
 
-            val ImgFooterHome = findViewById<ImageView>(R.id.ImgFooterHome) as ImageView
+            val ImgFooterHome = findViewById<ImageView>(R.id.ImgFooterHome)
             funciones.fondo(contexto!!, R.drawable.footer, ImgFooterHome)
 
-            val ImgNivel = findViewById<ImageView>(R.id.ImgNivel) as ImageView
+            val ImgNivel = findViewById<ImageView>(R.id.ImgNivel)
             funciones.fondo(contexto!!, R.drawable.barra_status_android, ImgNivel)
 
-            val textUser = findViewById<TextView>(R.id.textUser) as TextView
+            val textUser = findViewById<TextView>(R.id.textUser)
             textUser.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val Puntos = findViewById<TextView>(R.id.Puntos) as TextView
+            val Puntos = findViewById<TextView>(R.id.Puntos)
             Puntos.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val textPuntos = findViewById<TextView>(R.id.textPuntos) as TextView
+            val textPuntos = findViewById<TextView>(R.id.textPuntos)
             textPuntos.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val textClub = findViewById<TextView>(R.id.textClub) as TextView
+            val textClub = findViewById<TextView>(R.id.textClub)
             textClub.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val textPromo = findViewById<TextView>(R.id.textPromo) as TextView
+            val textPromo = findViewById<TextView>(R.id.textPromo)
             textPromo.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val textReservas = findViewById<TextView>(R.id.textReservas) as TextView
+            val textReservas = findViewById<TextView>(R.id.textReservas)
             textReservas.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val textMenu = findViewById<TextView>(R.id.textMenu) as TextView
+            val textMenu = findViewById<TextView>(R.id.textMenu)
             textMenu.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val textCupones = findViewById<TextView>(R.id.textCupones) as TextView
+            val textCupones = findViewById<TextView>(R.id.textCupones)
             textCupones.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
-            val textPerfil = findViewById<TextView>(R.id.textPerfil) as TextView
+            val textPerfil = findViewById<TextView>(R.id.textPerfil)
             textPerfil.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")) //assigning bebas-neue-bold font in textView
 
             // This must run before DescagaPostNotificaciones, which sends IdUsuario and
@@ -211,22 +210,22 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
             println("Error: "+ e)
         }
 
-        val Menu = findViewById<ConstraintLayout>(R.id.Menu) as ConstraintLayout
-        // Starts with the menu collapsed, in 50 ms so the drop is barely seen. This matches anin =
-        // false. No listener is attached, so visibility stays as the layout set it.
+        val Menu = findViewById<ConstraintLayout>(R.id.Menu)
+        // Starts with the menu collapsed, in 50 ms so the drop is barely seen. This matches
+        // menuAbierto = false. No listener is attached, so visibility stays as the layout set it.
         downd(Menu)
 
         ImgSello.setOnClickListener {
 
-            if (anin) {
-                val Menu = findViewById<ConstraintLayout>(R.id.Menu) as ConstraintLayout
+            if (menuAbierto) {
+                val Menu = findViewById<ConstraintLayout>(R.id.Menu)
                 down(Menu)
-                anin = false
+                menuAbierto = false
                 // This listener is added to the animator that down() has just created, so each
                 // close animation carries exactly one listener. When it ends, onAnimationEnd hides
                 // the menu views. It is attached after start(), which is fine because the 300 ms
                 // animation has not ended by then.
-                downIt1!!.addListener(this)
+                animadorBajar!!.addListener(this)
 
                 val animacion = AnimationUtils.loadAnimation(contexto, R.anim.fade_out)
                 ListMenu.startAnimation(animacion)
@@ -235,7 +234,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
             } else {
                 // Stops a close animation still running from a quick earlier tap, so its end
                 // cannot hide the menu views after they are shown again below.
-                downIt1?.cancel()
+                animadorBajar?.cancel()
 
                 val animacion1 = AnimationUtils.loadAnimation(contexto, R.anim.fadein)
                 ListMenu.startAnimation(animacion1)
@@ -248,9 +247,9 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
                 ListMenu.setVisibility(VISIBLE)
                 ImgCalaveraMenu.setVisibility(VISIBLE)
 
-                val Menu = findViewById<ConstraintLayout>(R.id.Menu) as ConstraintLayout
+                val Menu = findViewById<ConstraintLayout>(R.id.Menu)
                 up(Menu)
-                anin = true
+                menuAbierto = true
             }
         }
 
@@ -382,22 +381,22 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
     }
 
     fun dialogoHelp() {
-        val dialog1 = Dialog(contexto!!, R.style.hidetitle)
-        dialog1.setContentView(R.layout.dialog_help)
-        val ImgHelpHome = dialog1.findViewById<ImageView>(R.id.ImgHelpHome) as ImageView
+        val dialogoAyuda = Dialog(contexto!!, R.style.hidetitle)
+        dialogoAyuda.setContentView(R.layout.dialog_help)
+        val ImgHelpHome = dialogoAyuda.findViewById<ImageView>(R.id.ImgHelpHome)
         funciones.fondo(contexto!!,R.drawable.help_android, ImgHelpHome)
-        dialog1.setCancelable(false)
+        dialogoAyuda.setCancelable(false)
         ImgHelpHome.setOnClickListener{
             funciones.GuardarHelp(contexto!!,false)
-            dialog1.dismiss()
+            dialogoAyuda.dismiss()
         }
         // Returning true for Back consumes that key, so this help overlay closes only by tapping
         // the image. The tap also stores false so it is not shown again.
-        dialog1.setOnKeyListener(DialogInterface.OnKeyListener { arg0, keyCode, event ->
+        dialogoAyuda.setOnKeyListener(DialogInterface.OnKeyListener { dialogInterface, keyCode, event ->
             keyCode == KeyEvent.KEYCODE_BACK
         })
-        dialog1.window!!.setBackgroundDrawable(ContextCompat.getDrawable(contexto!!, R.color.TransHelp))
-        dialog1.show()
+        dialogoAyuda.window!!.setBackgroundDrawable(ContextCompat.getDrawable(contexto!!, R.color.TransHelp))
+        dialogoAyuda.show()
     }
 
     fun actualizaNoti() {
@@ -461,8 +460,8 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
 
     }
 
-    fun irActivity(act: Class<*>, dato1: String, dato2: String, dato3: String) {
-        ModelArgs(dato1, dato2, dato3).launch(this, act)
+    fun irActivity(act: Class<*>, nombre: String, direccion: String, profile: String) {
+        ModelArgs(nombre, direccion, profile).launch(this, act)
     }
 
     /**
@@ -495,23 +494,23 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
     fun guardarNotificacion() {
         // A null or empty list returns without refreshing the badge.
         if (mNotificacion!!.notificaciones != null && !mNotificacion!!.notificaciones.isEmpty()) {
-            for (ListNot: Notificacione? in mNotificacion!!.notificaciones) {
+            for (notificacion: Notificacione? in mNotificacion!!.notificaciones) {
                 // New notifications are saved with the values "0" and "false" in the last two
                 // fields.
-                if (verificaGuardadoNoti(ListNot!!.id_mensaje)) funRealm.guardaNotificacion(ListNot!!.id_mensaje,ListNot!!.titulo,ListNot!!.mensaje, ListNot!!.tipo_notificacion, ListNot!!.fecha, ListNot!!.hora, "0", "false")
+                if (verificaGuardadoNoti(notificacion!!.id_mensaje)) funRealm.guardaNotificacion(notificacion.id_mensaje,notificacion.titulo,notificacion.mensaje, notificacion.tipo_notificacion, notificacion.fecha, notificacion.hora, "0", "false")
             }
             actualizaNoti()
         }
     }
 
     fun showToastError(mensaje: String, drawable: Int) {
-        val toast = StyleableToast.Builder(contexto!!)
+        StyleableToast.Builder(contexto!!)
             .text(mensaje)
             .textColor(Color.WHITE)
             .backgroundColor(ContextCompat.getColor(contexto!!, R.color.Red))
             .icon(drawable)
             .build()
-        toast.show()
+            .show()
     }
 
     @SuppressLint("SetTextI18n")
@@ -556,8 +555,8 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
 
         header["TokenSessionApp"] = TokenSesionApp
 
-        val urlSubRecuperacion: MutableMap<String, String> = HashMap()
-        urlSubRecuperacion["seccion"] = "buzon_notificaciones"
+        val query: MutableMap<String, String> = HashMap()
+        query["seccion"] = "buzon_notificaciones"
 
         val jsonBody = JsonObject()
 
@@ -574,7 +573,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
         //LEE EL CANAL DE CONEXION RETROFIT
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
         //HACE EL OBSERVABLE A TRAVEZ DEL POST
-        suscripcionNotificaciones = apiService!!.DatoHeaderPOST(header, url, urlSubRecuperacion, body)
+        suscripcionNotificaciones = apiService!!.DatoHeaderPOST(header, url, query, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -597,8 +596,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
                         dialog!!.dismiss()
                     } else {
                         // If the response was not successful, then close the dialog.
-                        val error = response.errorBody().toString()
-                        println(error)
+                        println(response.errorBody().toString())
                         dialog!!.dismiss()
                     }
                 }
@@ -620,8 +618,8 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
 
         header["TokenSessionApp"] = TokenSesionApp
 
-        val urlSubRecuperacion: MutableMap<String, String> = HashMap()
-        urlSubRecuperacion["seccion"] = "recuperar_datos_sesion"
+        val query: MutableMap<String, String> = HashMap()
+        query["seccion"] = "recuperar_datos_sesion"
 
         val jsonBody = JsonObject()
 
@@ -637,7 +635,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
         //LEE EL CANAL DE CONEXION RETROFIT
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
         //HACE EL OBSERVABLE A TRAVEZ DEL POST
-        suscripcionPerfil = apiService!!.DatoHeaderPOST(header, url, urlSubRecuperacion, body)
+        suscripcionPerfil = apiService!!.DatoHeaderPOST(header, url, query, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -669,8 +667,7 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
                         dialog!!.dismiss()
                     } else {
                         // If the response was not successful, then close the dialog.
-                        val error = response.errorBody().toString()
-                        println(error)
+                        println(response.errorBody().toString())
                         dialog!!.dismiss()
                     }
                 }
@@ -686,23 +683,23 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
      * reverse.
      */
     fun up(view: View){
-        downIt = ObjectAnimator.ofFloat(view, "translationY", resources.getDimension(R.dimen._135sdp), -10f)
-        downIt!!.duration = 300
-        downIt!!.start()
+        animadorSubir = ObjectAnimator.ofFloat(view, "translationY", resources.getDimension(R.dimen._135sdp), -10f)
+        animadorSubir!!.duration = 300
+        animadorSubir!!.start()
     }
 
     fun down(view: View){
-        // A new animator replaces downIt1 on each call, so listeners added to earlier ones do not
-        // carry over.
-        downIt1 = ObjectAnimator.ofFloat(view, "translationY",-10f, resources.getDimension(R.dimen._135sdp))
-        downIt1!!.duration = 300
-        downIt1!!.start()
+        // A new animator replaces animadorBajar on each call, so listeners added to earlier ones do
+        // not carry over.
+        animadorBajar = ObjectAnimator.ofFloat(view, "translationY",-10f, resources.getDimension(R.dimen._135sdp))
+        animadorBajar!!.duration = 300
+        animadorBajar!!.start()
     }
 
     fun downd(view: View){
-        downIt1 = ObjectAnimator.ofFloat(view, "translationY",-10f, resources.getDimension(R.dimen._135sdp))
-        downIt1!!.duration = 50
-        downIt1!!.start()
+        animadorBajar = ObjectAnimator.ofFloat(view, "translationY",-10f, resources.getDimension(R.dimen._135sdp))
+        animadorBajar!!.duration = 50
+        animadorBajar!!.start()
     }
 
     override fun onAnimationRepeat(animation: Animator?) {
@@ -729,11 +726,11 @@ class MainActivity : AppCompatActivity(), Animator.AnimatorListener {
      * Lowers the menu the same way the ImgSello tap does, but only when it is open.
      */
     fun bajarMenu(){
-        if (anin) {
-            val Menu = findViewById<ConstraintLayout>(R.id.Menu) as ConstraintLayout
+        if (menuAbierto) {
+            val Menu = findViewById<ConstraintLayout>(R.id.Menu)
             down(Menu)
-            anin = false
-            downIt1!!.addListener(this)
+            menuAbierto = false
+            animadorBajar!!.addListener(this)
 
             val animacion = AnimationUtils.loadAnimation(contexto, R.anim.fade_out)
             ListMenu.startAnimation(animacion)
