@@ -438,8 +438,8 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         // DatosUsuarioPerfil.
         headerMap["TokenSessionApp"] = TokenSesionApp
 
-        val headerMap2 = HashMap<String, String>()
-        headerMap2["seccion"] = "recuperar_datos_sesion"
+        val query = HashMap<String, String>()
+        query["seccion"] = "recuperar_datos_sesion"
 
         val jsonObj = JsonObject()
         jsonObj.addProperty("id_usuario", IdUsuario)
@@ -451,7 +451,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
 
         val API = funciones!!.decrypt(funciones!!.URL_SUFIJO)
         apiService = retrofit!!.create(apiGexRetrofit::class.java)
-        suscripcionPerfil = apiService!!.DatoHeaderPOST(headerMap, API, headerMap2, mBody)
+        suscripcionPerfil = apiService!!.DatoHeaderPOST(headerMap, API, query, mBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { response ->
@@ -489,8 +489,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
     // Converts a yyyyMMdd date into dd/MM/yyyy
     @SuppressLint("SimpleDateFormat")
     @Throws(ParseException::class)
-    fun Fecha(today: String): String {
-        var fechaN = ""
+    fun Fecha(fecha: String): String {
         var dateFr = ""
         var monthFr = ""
         var yearFr = ""
@@ -500,13 +499,12 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         // DatosUsuario absorbs.
         val inputFormat = SimpleDateFormat("yyyyMMdd")
         val calendar = Calendar.getInstance()
-        calendar.time = inputFormat.parse(today)
+        calendar.time = inputFormat.parse(fecha)
 
         val date = calendar.get(Calendar.DAY_OF_MONTH)
         // Calendar.MONTH is zero-based, hence the + 1 below. For "19900305", day 5 becomes "05",
         // month 2 + 1 becomes "03", and the result is "05/03/1990".
         val month = calendar.get(Calendar.MONTH)
-        val month1 = calendar.get(Calendar.MONTH)
         val year = calendar.get(Calendar.YEAR)
 
         dateFr = if (date <= 9) {
@@ -516,14 +514,13 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         }
 
         monthFr = if (month + 1 <= 9) {
-            "0" + (month1 + 1).toString()
+            "0" + (month + 1).toString()
         } else {
-            (month1 + 1).toString()
+            (month + 1).toString()
         }
         yearFr = year.toString()
 
-        fechaN = "$dateFr/$monthFr/$yearFr"
-        return fechaN
+        return "$dateFr/$monthFr/$yearFr"
     }
 
     fun Nivel(nivel: Int) {
@@ -573,13 +570,13 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
     }
 
     fun showToastError(mensaje: String, drawable: Int) {
-        val centeredToast = StyleableToast.Builder(this.contexto!!)
+        StyleableToast.Builder(this.contexto!!)
                 .text(mensaje)
                 .textColor(Color.WHITE)
                 .backgroundColor(ContextCompat.getColor(this.contexto!!, R.color.Red))
                 .icon(drawable)
                 .build()
-        centeredToast.show()
+                .show()
     }
 
     private fun signOut() {
@@ -753,9 +750,8 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         finish()
     }
 
-    fun irActivity(act: Class<*>, dato1: String, dato2: String, dato3: String) {
-        val args = ModelArgs(dato1, dato2, dato3)
-        args.launch(this, act)
+    fun irActivity(act: Class<*>, nombre: String, direccion: String, profile: String) {
+        ModelArgs(nombre, direccion, profile).launch(this, act)
     }
 
     /**
