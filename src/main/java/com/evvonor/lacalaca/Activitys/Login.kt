@@ -42,7 +42,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.HashMap
-import java.util.regex.Pattern
 
 import javax.inject.Inject
 
@@ -216,8 +215,8 @@ class Login : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     fun DescagaPostLogin() {
-        val upLoadServer = HashMap<String?, String>()
-        upLoadServer["seccion"] = "iniciar_sesion"
+        val header = HashMap<String?, String>()
+        header["seccion"] = "iniciar_sesion"
 
         val jsonObject = JsonObject()
         jsonObject.addProperty("usuario", EditUsuario.text.toString())
@@ -234,9 +233,9 @@ class Login : AppCompatActivity() {
         val json = gson.toJson(jsonObject)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
 
-        val prefijoURL = funciones.decrypt(funciones.URL_SUFIJO)
+        val sufijoURL = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        suscripcion = apiService!!.DatoPOST(prefijoURL, upLoadServer, requestBody)
+        suscripcion = apiService!!.DatoPOST(sufijoURL, header, requestBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -285,8 +284,7 @@ class Login : AppCompatActivity() {
                         // a null parse, so the progress dialog never stays open.
                         dialog!!.dismiss()
                     } else {
-                        val statusCode = response.errorBody().toString()
-                        println(statusCode)
+                        println(response.errorBody().toString())
                         funciones.dialogoAlerta(contexto!!, funciones.getMensaje(response.code().toString(), contexto!!), "")
 
                         dialog!!.dismiss()
@@ -315,8 +313,7 @@ class Login : AppCompatActivity() {
      * gets nothing.
      */
     fun compareEdit(edit: EditText) {
-        val idEditText = edit.id
-        when (idEditText) {
+        when (edit.id) {
             EditUsuario.id -> EditUsuario.error = resources.getString(R.string.requerido)
             EdittPassword.id -> funciones.dialogoAlerta(
                 contexto!!,
@@ -350,12 +347,11 @@ class Login : AppCompatActivity() {
     }
 
     fun irActivity(act: Class<*>, nombre: String, direccion: String, profile: String) {
-        val args = ModelArgs(
+        ModelArgs(
             nombre,
             direccion,
             profile
-        )
-        args.launch(this, act)
+        ).launch(this, act)
     }
 
     /**
@@ -414,23 +410,20 @@ class Login : AppCompatActivity() {
     }
 
     fun showToastError(mensaje: String, drawable: Int) {
-        val styleableToast = StyleableToast
+        StyleableToast
             .Builder(contexto!!)
             .text(mensaje)
             .textColor(Color.WHITE)
             .backgroundColor(ContextCompat.getColor(contexto!!, R.color.Red))
             .icon(drawable)
             .build()
-
-        styleableToast.show()
+            .show()
     }
 
     fun validaEmail(email: String): Boolean {
-        val pattern: Pattern
-        pattern = Patterns.EMAIL_ADDRESS
         // matches() requires the whole string to be an address; the input is not trimmed, so
         // surrounding spaces fail.
-        return pattern.matcher(email).matches()
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     }
 
