@@ -116,7 +116,7 @@ class LoginSocial : AppCompatActivity(),
             for (signature in info.signatures) {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                val hashkey = String(Base64.encode(md.digest(), 0))
+                val hashkey = String(Base64.encode(md.digest(), Base64.DEFAULT))
                 println("hash key: $hashkey")
             }
         } catch (e: NoSuchAlgorithmException) {
@@ -140,7 +140,7 @@ class LoginSocial : AppCompatActivity(),
                         FechaService = mLoginRealm!![0]!!.fecha_nacimiento.toString()
                     }
                     conexion = funciones.isNetworkAvailable(contexto!!)
-                    if (conexion as Boolean) {
+                    if (conexion!!) {
                         dialog!!.show()
                         DescagaPostLoginRedes()
                     } else {
@@ -159,9 +159,8 @@ class LoginSocial : AppCompatActivity(),
 
     @SuppressLint("CheckResult")
     fun DescagaPostLoginRedes() {
-        val header: MutableMap<String, String?> = HashMap()
-        val sufijo = "iniciar_sesion"
-        header["seccion"] = sufijo
+        val header: MutableMap<String, String> = HashMap()
+        header["seccion"] = "iniciar_sesion"
 
         val Body = JsonObject()
         Body.addProperty("usuario", "$EmailUsuario $Nombre")
@@ -181,7 +180,7 @@ class LoginSocial : AppCompatActivity(),
         val URL = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        suscripcion = apiService!!.DatoPOST(URL, header as Map<String, String>, body)
+        suscripcion = apiService!!.DatoPOST(URL, header, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -192,8 +191,8 @@ class LoginSocial : AppCompatActivity(),
                         when (it.codigo_respuesta) {
                             "200" -> {
                                 funciones.GuardarSesion(contexto!!, true, it.token_sesion_app)
-                                val gson = Gson().toJson(it)
-                                funciones.GuardarDatos(contexto!!, gson)
+                                val json = Gson().toJson(it)
+                                funciones.GuardarDatos(contexto!!, json)
                                 funciones.GuardarPuntos(
                                     contexto!!,
                                     it.club_laca_datos.puntos_disponibles
@@ -259,7 +258,7 @@ class LoginSocial : AppCompatActivity(),
                                 if (it.size > 0) {
                                     FechaService = mLoginRealm!![0]?.fecha_nacimiento ?: ""
                                     conexion = funciones.isNetworkAvailable(contexto!!)
-                                    if (conexion as Boolean) {
+                                    if (conexion!!) {
                                         dialog!!.show()
                                         DescagaPostLoginRedes()
                                     } else {
@@ -341,7 +340,7 @@ class LoginSocial : AppCompatActivity(),
         btn!!.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
         dialogFecha!!.setCancelable(false)
         EditFecha!!.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 showDate(
                     1990,
                     0,
@@ -358,7 +357,7 @@ class LoginSocial : AppCompatActivity(),
                 // Typegenero stays "0" until a gender is chosen.
                 if (Typegenero != "0" && FechaService.isNotEmpty()) {
                     conexion = funciones.isNetworkAvailable(contexto!!)
-                    if (conexion as Boolean) {
+                    if (conexion!!) {
                         dialog!!.show()
                         DescagaPostLoginRedes()
                     } else {
@@ -372,7 +371,7 @@ class LoginSocial : AppCompatActivity(),
         })
 
         dialogFecha!!.setOnKeyListener(object : DialogInterface.OnKeyListener {
-            override fun onKey(arg0: DialogInterface?, keyCode: Int, event: KeyEvent): Boolean {
+            override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, event: KeyEvent): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogFecha!!.dismiss()
                     return true
@@ -417,7 +416,7 @@ class LoginSocial : AppCompatActivity(),
         }
     }
 
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
         showToastError("Error.",R.drawable.ic_error)
     }
     private var mFacebookCallbackManager: CallbackManager? = null
@@ -429,9 +428,9 @@ class LoginSocial : AppCompatActivity(),
         contexto = this@LoginSocial
         try {
             val app = App()
-            val URL_SUFIJO = Globales().decrypt(Globales().getPrefijoURL())
+            val prefijoURL = Globales().decrypt(Globales().getPrefijoURL())
             val netComponent = app.getNetComponent(
-                URL_SUFIJO, contexto!!, this@LoginSocial
+                prefijoURL, contexto!!, this@LoginSocial
             )
             netComponent!!.inject(this)
             val ImageBienvenido = findViewById<ImageView>(R.id.ImgBienvenido)
@@ -446,8 +445,8 @@ class LoginSocial : AppCompatActivity(),
             val btnRegistrate = this.findViewById<Button>(R.id.btnRegistrate)
             btnRegistrate!!.typeface = Typeface.createFromAsset(assets, "font/BebasNeue.otf")
             configureDialog()
-        } catch (o: Exception) {
-            println("Error: $o")
+        } catch (e: Exception) {
+            println("Error: $e")
         }
         verificasesion()
         val btnLog = this.findViewById<Button>(R.id.btnEntrar)
@@ -469,8 +468,7 @@ class LoginSocial : AppCompatActivity(),
                 try {
                     findViewById<LoginButton>(R.id.btnFacebook).performClick()
                 } catch (e: Exception) {
-                    val error = e.message
-                    println(error)
+                    println(e.message)
                 }
 
             }
