@@ -57,7 +57,6 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
-import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_registro.*
 import kotlinx.android.synthetic.main.list_sucursal.*
@@ -146,23 +145,20 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         val builder = SpannableStringBuilder()
 
         val font1 = Typeface.createFromAsset(this.assets, "font/Roboto-Regular.ttf")
-        val spf1 = resources.getString(R.string.los_campos_con_asteriscos) + " "
-        val ssbu1 = SpannableString(spf1)
+        val textoNegro = resources.getString(R.string.los_campos_con_asteriscos) + " "
+        val spanNegro = SpannableString(textoNegro)
         val colorTextoFooter: Int = Color.parseColor("#000000")
         val colorRosado: Int = getResources().getColor(R.color.textRosado)
-        val spannedName2 = resources.getString(R.string.son_obligatorios) + " "
-        val ssbu: SpannableString
-        val ssbuilder3: SpannableStringBuilder
+        val textoRosado = resources.getString(R.string.son_obligatorios) + " "
 
-        ssbu1.setSpan(ForegroundColorSpan(colorTextoFooter), 0, spf1.length, 0)
-        ssbu1.setSpan(CustomTypefaceSpan("", font1), 0, spf1.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        builder.append (ssbu1)
+        spanNegro.setSpan(ForegroundColorSpan(colorTextoFooter), 0, textoNegro.length, 0)
+        spanNegro.setSpan(CustomTypefaceSpan("", font1), 0, textoNegro.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        builder.append (spanNegro)
 
-        ssbuilder3 = SpannableStringBuilder(spannedName2)
-        ssbu = SpannableString(ssbuilder3)
-        ssbu.setSpan(ForegroundColorSpan(colorRosado), 0, spannedName2.length, 0)
-        ssbu.setSpan(CustomTypefaceSpan("", font1), 0, spannedName2.length, 0)
-        builder.append (ssbu)
+        val spanRosado = SpannableString(SpannableStringBuilder(textoRosado))
+        spanRosado.setSpan(ForegroundColorSpan(colorRosado), 0, textoRosado.length, 0)
+        spanRosado.setSpan(CustomTypefaceSpan("", font1), 0, textoRosado.length, 0)
+        builder.append (spanRosado)
 
         textCampos.setText(builder, TextView.BufferType.SPANNABLE)
 
@@ -346,12 +342,11 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         }
 
         val gson = GsonBuilder().disableHtmlEscaping().create()
-        val postRegistroGson =gson.toJson(postRegistro)
-        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), postRegistroGson)
+        val postRegistroJson =gson.toJson(postRegistro)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), postRegistroJson)
         // The endpoint suffix is stored encrypted, like the base URL.
         var url = funciones.decrypt(funciones.URL_SUFIJO)
-        val incioPost = retrofit.create(apiGexRetrofit::class.java)
-        apiService = incioPost
+        apiService = retrofit.create(apiGexRetrofit::class.java)
         // Work runs on the IO scheduler and results are delivered on the main thread, since both
         // callbacks touch views and dialogs.
         suscripcion = apiService!!.DatoPOST(url,map, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -413,9 +408,9 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
                                     )
                                 }
                                 else -> {
-                                    val m = funciones.getMensaje(datos.codigo_respuesta, contexto!!)
-                                    println(m)
-                                    funciones.dialogoAlerta(contexto!!, m, "")
+                                    val mensaje = funciones.getMensaje(datos.codigo_respuesta, contexto!!)
+                                    println(mensaje)
+                                    funciones.dialogoAlerta(contexto!!, mensaje, "")
                                 }
                             }
                         }
@@ -471,14 +466,12 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
     fun validaEmail(email:String):Boolean{
         // matches() requires the whole string to be an address. The text is not trimmed, so a
         // trailing space fails.
-        val pattern: Pattern = Patterns.EMAIL_ADDRESS
-        val ok = pattern.matcher(email).matches()
-        return ok
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
     // - Valida que el campo de texto no este vacio
     fun checkText(editText:EditText):Boolean{
-        if (editText.getText().toString().trim().length === 0) {
+        if (editText.getText().toString().trim().length == 0) {
             compareEdit(editText)
             return false
         }else{
@@ -538,42 +531,39 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
     fun TextCustom(){
         val font1 = Typeface.createFromAsset(contexto!!.getAssets(), "font/Roboto-Regular.ttf")
         val builder = SpannableStringBuilder()
-        val spf1 = resources.getString(R.string.textHeLeido) + " "
-        val ssbu1 = SpannableString(spf1)
+        val textoNegro = resources.getString(R.string.textHeLeido) + " "
+        val spanNegro = SpannableString(textoNegro)
         val colorTextoFooter: Int = Color.parseColor("#000000")
         val colorRosado: Int = getResources().getColor(R.color.textRosado)
-        val spannedName2 = resources.getString(R.string.textTerminos) + " "
-        ssbu1.setSpan(
+        val textoRosado = resources.getString(R.string.textTerminos) + " "
+        spanNegro.setSpan(
             ForegroundColorSpan(colorTextoFooter),
             0,
-            spf1.length,
+            textoNegro.length,
             0
         )
-        ssbu1.setSpan(
+        spanNegro.setSpan(
             CustomTypefaceSpan("", font1),
             0,
-            spf1.length,
+            textoNegro.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
-        builder.append (ssbu1)
+        builder.append (spanNegro)
 
-        val ssbu: SpannableString
-        val ssbuilder3: SpannableStringBuilder
-        ssbuilder3 = SpannableStringBuilder(spannedName2)
-        ssbu = SpannableString(ssbuilder3)
-        ssbu.setSpan(
+        val spanRosado = SpannableString(SpannableStringBuilder(textoRosado))
+        spanRosado.setSpan(
             ForegroundColorSpan(colorRosado),
             0,
-            spannedName2.length,
+            textoRosado.length,
             0
         )
-        ssbu.setSpan(
+        spanRosado.setSpan(
             CustomTypefaceSpan("", font1),
             0,
-            spannedName2.length,
+            textoRosado.length,
             0
         )
-        builder.append (ssbu)
+        builder.append (spanRosado)
         checkboxTerminosReg.setText(builder, TextView.BufferType.SPANNABLE)
     }
 
@@ -594,17 +584,17 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
      * service value "<year>0907" (yyyyMMdd).
      */
     override fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        var m=""
-        var d=""
+        var mes=""
+        var dia=""
         val month=monthOfYear+1
 
-        m = if (month<=9) "0$month" else month.toString()
-        d = if (dayOfMonth<=9) "0$dayOfMonth" else dayOfMonth.toString()
-        date=d+"/"+m+"/"+year
+        mes = if (month<=9) "0$month" else month.toString()
+        dia = if (dayOfMonth<=9) "0$dayOfMonth" else dayOfMonth.toString()
+        date=dia+"/"+mes+"/"+year
         EditFecha.setText(date)
         // Only the year is kept for the age check in calcularEdad.
         edad=year.toString()
-        FechaService=year.toString()+m+d
+        FechaService=year.toString()+mes+dia
     }
 
     fun configDialogGen(){
@@ -614,12 +604,12 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         ab.setTitle("Seleccione su Genero")
         // -1 starts with no item preselected.
         ab.setSingleChoiceItems(genero, -1,DialogInterface.OnClickListener { dialogInterface, i ->
-            val items = genero[i]
+            val seleccion = genero[i]
             try {
                 // generoNum is the 1-based position in genero: "1" for Femenino, "2" for
                 // Masculino. It stays "0" until an item is picked.
                 generoNum=(i+1).toString()
-                EditGenero.setText(items)
+                EditGenero.setText(seleccion)
             } catch (e: IllegalArgumentException) {
             }
             // alertDialog is assigned after this listener is created, but the listener only runs
