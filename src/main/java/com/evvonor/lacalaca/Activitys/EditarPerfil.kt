@@ -99,10 +99,10 @@ class EditarPerfil : AppCompatActivity() {
                 if (mDatosLogin != null) {
                     val nombre: EditText = findViewById(R.id.NombreE)
                     nombre.setText(mDatosLogin!!.nombres)
-                    val apelldio: EditText = findViewById(R.id.ApellidoE)
-                    apelldio.setText(mDatosLogin!!.apellidos)
-                    val correo: EditText = findViewById(R.id.TelefonoE)
-                    correo.setText(mDatosLogin!!.telefono)
+                    val apellido: EditText = findViewById(R.id.ApellidoE)
+                    apellido.setText(mDatosLogin!!.apellidos)
+                    val telefono: EditText = findViewById(R.id.TelefonoE)
+                    telefono.setText(mDatosLogin!!.telefono)
                     val dui: EditText = findViewById(R.id.DuiEdit)
                     dui.setText(mDatosLogin!!.dui)
                     // A null genero is not equal to "", so it gets past this check and is caught
@@ -156,27 +156,27 @@ class EditarPerfil : AppCompatActivity() {
         val query = HashMap<String, String>()
         query["seccion"] = "actualiza_perfil"
 
-        val JsonObject = JsonObject()
-        JsonObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
-        JsonObject.addProperty("os", funciones.OS)
-        JsonObject.addProperty("device_id", funciones.getDeviceId(contexto!!))
-        JsonObject.addProperty("nombre", findViewById<EditText>(R.id.NombreE).text.toString())
-        JsonObject.addProperty("apellido", findViewById<EditText>(R.id.ApellidoE).text.toString())
-        JsonObject.addProperty("telefono", findViewById<EditText>(R.id.TelefonoE).text.toString())
-        JsonObject.addProperty("id_sucursal_fav", IdSucursal)
-        JsonObject.addProperty("id_usuario", IdUsuario)
-        JsonObject.addProperty("genero", generoUser)
+        val jsonObject = JsonObject()
+        jsonObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
+        jsonObject.addProperty("os", funciones.OS)
+        jsonObject.addProperty("device_id", funciones.getDeviceId(contexto!!))
+        jsonObject.addProperty("nombre", findViewById<EditText>(R.id.NombreE).text.toString())
+        jsonObject.addProperty("apellido", findViewById<EditText>(R.id.ApellidoE).text.toString())
+        jsonObject.addProperty("telefono", findViewById<EditText>(R.id.TelefonoE).text.toString())
+        jsonObject.addProperty("id_sucursal_fav", IdSucursal)
+        jsonObject.addProperty("id_usuario", IdUsuario)
+        jsonObject.addProperty("genero", generoUser)
 
 
         // dui is sent only when filled in; otherwise the key is left out of the body entirely.
         if(findViewById<EditText>(R.id.DuiEdit).text.toString().isNotEmpty()){
-            JsonObject.addProperty("dui", findViewById<EditText>(R.id.DuiEdit).text.toString())
+            jsonObject.addProperty("dui", findViewById<EditText>(R.id.DuiEdit).text.toString())
         }
 
         val gson = GsonBuilder().disableHtmlEscaping().create()
-        val jsonString = gson.toJson(JsonObject)
-        val parseJson = "application/json; charset=utf-8".toMediaTypeOrNull()
-        val body = RequestBody.create(parseJson, jsonString)
+        val jsonString = gson.toJson(jsonObject)
+        val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
+        val body = RequestBody.create(mediaType, jsonString)
 
         val path = funciones.decrypt(funciones.URL_SUFIJO)
         this.apiService = retrofit.create(apiGexRetrofit::class.java)
@@ -197,8 +197,8 @@ class EditarPerfil : AppCompatActivity() {
                         when (user.codigo_respuesta) {
                             "200" -> {
                                 funciones.GuardarSesion(contexto!!, true, user.token_sesion_app)
-                                val datoss = Gson().toJson(user)
-                                funciones.GuardarDatos(contexto!!, datoss)
+                                val json = Gson().toJson(user)
+                                funciones.GuardarDatos(contexto!!, json)
                                 funciones.GuardarPuntos(
                                     contexto!!,
                                     user.club_laca_datos.puntos_disponibles
@@ -223,8 +223,7 @@ class EditarPerfil : AppCompatActivity() {
                     // run first, or this throws.
                     dialog!!.dismiss()
                 } else {
-                    val txt = response.errorBody().toString()
-                    println(txt)
+                    println(response.errorBody().toString())
                     dialog!!.dismiss()
                 }
             }, { error ->
@@ -279,12 +278,12 @@ class EditarPerfil : AppCompatActivity() {
         builder.setSingleChoiceItems(
             items,
             -1
-        ) { dialog, item ->
-            val genero = items[item]
+        ) { dialog, indice ->
+            val genero = items[indice]
             try {
                 // Index 0 becomes "1" and index 1 becomes "2". This matches the mapping in
                 // DatosUsuario, so the order of items must not change.
-                generoUser = (item+1).toString()
+                generoUser = (indice+1).toString()
                 findViewById<EditText>(R.id.GeneroEdit).setText(genero)
             }catch (e: IllegalArgumentException) {
             }
@@ -311,11 +310,11 @@ class EditarPerfil : AppCompatActivity() {
         val dialog = Dialog(contexto!!, R.style.hidetitle)
         dialog.setContentView(R.layout.dialog_perfil)
 
-        var btnAceptar: Button = dialog.findViewById(R.id.btnPerfil) as Button
-        var hemos: TextView = dialog.findViewById(R.id.textHemosP) as TextView
-        var actualizado: TextView = dialog.findViewById(R.id.textActualizado) as TextView
-        var Info: TextView = dialog.findViewById(R.id.textInfo) as TextView
-        var fondo: ImageView= dialog.findViewById(R.id.ImgFondoP) as ImageView
+        var btnAceptar: Button = dialog.findViewById(R.id.btnPerfil)
+        var hemos: TextView = dialog.findViewById(R.id.textHemosP)
+        var actualizado: TextView = dialog.findViewById(R.id.textActualizado)
+        var Info: TextView = dialog.findViewById(R.id.textInfo)
+        var fondo: ImageView= dialog.findViewById(R.id.ImgFondoP)
 
         funciones.fondo(contexto!!,R.drawable.pop_up,fondo)
         hemos.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
@@ -352,22 +351,22 @@ class EditarPerfil : AppCompatActivity() {
         dialogSucursal = Dialog(contexto!!, R.style.hidetitle)
         dialogSucursal!!.setContentView(R.layout.list_sucursal)
 
-        var btnAceptar: Button = dialogSucursal!!.findViewById(R.id.btnCerrarS) as Button
-        var btnAceptar2: Button = dialogSucursal!!.findViewById(R.id.btnAceptarS) as Button
-        var recyclerView: RecyclerView= dialogSucursal!!.findViewById(R.id.recyclerSucursales) as RecyclerView
+        var btnCerrar: Button = dialogSucursal!!.findViewById(R.id.btnCerrarS)
+        var btnAceptar: Button = dialogSucursal!!.findViewById(R.id.btnAceptarS)
+        var recyclerView: RecyclerView= dialogSucursal!!.findViewById(R.id.recyclerSucursales)
 
+        btnCerrar.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
         btnAceptar.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
-        btnAceptar2.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
 
         dialogSucursal!!.setCancelable(false)
 
         LLenarRecyclerView(data)
 
-        btnAceptar.setOnClickListener{
+        btnCerrar.setOnClickListener{
             dialogSucursal!!.dismiss()
         }
 
-        btnAceptar2.setOnClickListener{
+        btnAceptar.setOnClickListener{
             findViewById<EditText>(R.id.SucursalE).setText(SucursalSeleccionada)
             dialogSucursal!!.dismiss()
         }
@@ -409,8 +408,8 @@ class EditarPerfil : AppCompatActivity() {
             // Injection has to happen before anything below touches funciones, funRealm or
             // retrofit.
             val app = App()
-            val urlShare = Globales().decrypt(Globales().getPrefijoURL())
-            val netComponent: InyectComponent  = app.getNetComponent(urlShare, contexto!!, this)!!
+            val url = Globales().decrypt(Globales().getPrefijoURL())
+            val netComponent: InyectComponent  = app.getNetComponent(url, contexto!!, this)!!
             netComponent.inject(this)
             funciones.fondo(contexto!!,R.drawable.informacion_registro,findViewById(R.id.ImgEditar))
             configureDialog()
@@ -476,7 +475,7 @@ class EditarPerfil : AppCompatActivity() {
                             conexion = funciones.isNetworkAvailable(contexto!!)
                             // No request is made without a network. The progress dialog is shown
                             // first so the request callbacks can dismiss it.
-                            if (conexion as Boolean) {
+                            if (conexion!!) {
                                 dialog!!.show()
                                 DescagaPostEdit()
                             }else{
@@ -511,12 +510,12 @@ class EditarPerfil : AppCompatActivity() {
      * Red toast with an icon, used for errors shown to the user.
      */
     fun showToastError(mensaje: String, drawable: Int) {
-        val builderS = StyleableToast.Builder(contexto!!)
+        StyleableToast.Builder(contexto!!)
             .text(mensaje)
             .textColor(Color.WHITE)
             .backgroundColor(ContextCompat.getColor(contexto!!, R.color.Red))
             .icon(drawable)
             .build()
-        builderS.show()
+            .show()
     }
 }
