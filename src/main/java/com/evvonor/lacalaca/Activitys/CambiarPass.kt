@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.Window
@@ -128,17 +129,17 @@ class CambiarPass : AppCompatActivity()
         // This is "0" unless DatosUsuario found a stored login.
         json.addProperty("id_usuario", IdUsuario)
 
-        val registerJson = GsonBuilder()
+        val jsonData = GsonBuilder()
                 .disableHtmlEscaping()
                 .create()
                 .toJson(json)
 
-        val mJSON = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), registerJson)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonData)
         val URL_SUFIJO: String = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
 
-        suscripcion = apiService!!.DatoHeaderPOST(headersOptions, URL_SUFIJO, urlOptions, mJSON)
+        suscripcion = apiService!!.DatoHeaderPOST(headersOptions, URL_SUFIJO, urlOptions, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -280,7 +281,7 @@ class CambiarPass : AppCompatActivity()
             finish()
         }
         // Swallow the back key so the dialog can only be closed with its button
-        dialog.setOnKeyListener { _, keyCode, _ -> keyCode == 4 }
+        dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
         val window = dialog.window
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
@@ -346,7 +347,7 @@ class CambiarPass : AppCompatActivity()
                             // the dialog is shown.
                             conexion = funciones.isNetworkAvailable(contexto!!)
 
-                            if (conexion as Boolean)
+                            if (conexion!!)
                             {
                                 // The dialog is shown before the request starts and is not
                                 // cancelable, so only the onNext or onError callback closes it.
@@ -378,8 +379,7 @@ class CambiarPass : AppCompatActivity()
 
         EdittPassActual.setOnTouchListener { v, event ->
 
-            val motionEvent = event?.action
-            if (motionEvent == MotionEvent.ACTION_DOWN)
+            if (event?.action == MotionEvent.ACTION_DOWN)
             {
                 EspacioPass.visibility = View.VISIBLE
             }
@@ -412,13 +412,13 @@ class CambiarPass : AppCompatActivity()
 
     fun showToastError(mensaje: String, drawable: Int)
     {
-        val toast = StyleableToast.Builder(contexto!!)
+        StyleableToast.Builder(contexto!!)
                 .text(mensaje)
                 .textColor(Color.WHITE)
                 .backgroundColor(ContextCompat.getColor(contexto!!, R.color.Red))
                 .icon(drawable)
                 .build()
-        toast.show()
+                .show()
     }
 
 }
