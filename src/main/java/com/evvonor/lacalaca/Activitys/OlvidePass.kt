@@ -117,7 +117,7 @@ class OlvidePass : AppCompatActivity () {
                 if(validaEmail(txtRecupera.text.toString())){
                     // Connectivity is checked again on every tap, not once at startup.
                     conexion = funciones.isNetworkAvailable(contexto!!)
-                    if ((conexion as Boolean)){
+                    if (conexion!!){
                         // The progress dialog cannot be cancelled by the user, so every success,
                         // failure and error path below must dismiss it.
                         dialog!!.show()
@@ -133,16 +133,16 @@ class OlvidePass : AppCompatActivity () {
             }
         }
 
-        findViewById<EditText>(R.id.EditRecupera).setOnTouchListener({ v: View?, m: MotionEvent? ->
-            when (m?.action) {
+        findViewById<EditText>(R.id.EditRecupera).setOnTouchListener({ view: View?, event: MotionEvent? ->
+            when (event?.action) {
                 // Only ACTION_DOWN shows the spacer. Nothing in this screen hides it again.
                 MotionEvent.ACTION_DOWN -> findViewById<View>(R.id.EspacioOlvide).visibility = View.VISIBLE
             }
 
             // The touch is passed on to the EditText so it still takes focus and places the
-            // cursor. Returning true without forwarding would swallow the tap, and when v is null
-            // the event counts as consumed.
-            v?.onTouchEvent(m) ?: true
+            // cursor. Returning true without forwarding would swallow the tap, and when view is
+            // null the event counts as consumed.
+            view?.onTouchEvent(event) ?: true
         })
     }
 
@@ -249,8 +249,7 @@ class OlvidePass : AppCompatActivity () {
      */
     fun checkText(editText: EditText): Boolean{
         // Text made only of spaces counts as empty.
-        val texto = editText.text.toString().trim().isEmpty()
-        if(texto){
+        if(editText.text.toString().trim().isEmpty()){
             compareEdit(editText)
             return false
         }
@@ -316,8 +315,7 @@ class OlvidePass : AppCompatActivity () {
     }
 
     fun irActivity(act: Class<*>, nombre: String,direccion: String, profile: String ){
-        val args = ModelArgs(nombre,direccion,profile)
-        args.launch(this, act)
+        ModelArgs(nombre,direccion,profile).launch(this, act)
     }
 
     fun llamarError(msj: String){
@@ -342,11 +340,10 @@ class OlvidePass : AppCompatActivity () {
     }
 
     fun showToastError(mensaje: String,drawable:Int) {
-        val styleableToast = StyleableToast.Builder(contexto!!)
+        StyleableToast.Builder(contexto!!)
             .text(mensaje).textColor(Color.WHITE)
             .backgroundColor(ContextCompat.getColor(contexto!!, R.color.Red))
-            .icon(drawable).build()
-        styleableToast.show()
+            .icon(drawable).build().show()
 
     }
 
