@@ -81,7 +81,7 @@ class SplashScreen : AppCompatActivity(){
                 // "SHA" resolves to SHA-1, a 20-byte digest that gives 28 Base64 characters.
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                val hashKey = String(Base64.encode(md.digest(), 0))
+                val hashKey = String(Base64.encode(md.digest(), Base64.DEFAULT))
                 println( "hash key: $hashKey")
             }
         } catch (e: NoSuchAlgorithmException) {
@@ -386,8 +386,8 @@ class SplashScreen : AppCompatActivity(){
             llamarLogin()
         }
 
-        // This only prints a Base64 SHA-1 digest of each signing certificate. Flag 0 is
-        // Base64.DEFAULT, so each printed key ends with a newline.
+        // This only prints a Base64 SHA-1 digest of each signing certificate. Base64.DEFAULT
+        // ends each printed key with a newline.
         getHash()
     }
 
