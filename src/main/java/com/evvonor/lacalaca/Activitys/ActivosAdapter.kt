@@ -38,14 +38,14 @@ class ActivosAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
             */
         constructor(
             context: Context,
-            flag : MisCuponesModel?,
+            cupones : MisCuponesModel?,
             globales: Globales?
         ) : RecyclerView.Adapter<ActivosAdapter>() {
 
 
             var mInflater:LayoutInflater? = null
             var contexto: Context = context
-            val item : MisCuponesModel? = flag
+            val item : MisCuponesModel? = cupones
             var funciones:Globales?=globales
 
         private val inflater: LayoutInflater = LayoutInflater.from(contexto)
@@ -83,15 +83,15 @@ class ActivosAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         if (item!!.mis_cupones[position]!!.dias_restantes > 30) {
                             // Months are days / 30 rounded to nearest: 45 gives 1.5, which rounds
                             // to 2 ("2 meses"); 31 gives about 1.03, which rounds to 1.
-                            var promedio = item!!.mis_cupones[position]!!.dias_restantes.toDouble() / 30
+                            var meses = item!!.mis_cupones[position]!!.dias_restantes.toDouble() / 30
                             holder.textDia.setTextColor(ContextCompat.getColor(contexto, R.color.colorGris))
 
                             // Singular "mes" whenever the rounded value is 1, which covers 31 to
                             // 44 days.
-                            if (Math.round(promedio) > 1) {
-                                holder.textDia.text = "Vence en " + Math.round(promedio) + " meses"
+                            if (Math.round(meses) > 1) {
+                                holder.textDia.text = "Vence en " + Math.round(meses) + " meses"
                             } else {
-                                holder.textDia.text = "Vence en " + Math.round(promedio) + " mes"
+                                holder.textDia.text = "Vence en " + Math.round(meses) + " mes"
                             }
                         } else {
                             holder.textDia.setTextColor(ContextCompat.getColor(contexto, R.color.colorGris))
@@ -106,8 +106,7 @@ class ActivosAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 // Position is captured at bind time, so the click uses that row's coupon.
                 holder.btnQR.setOnClickListener {
-                    val cup = FragmentQRCup()
-                    (contexto as MisCupones).irFragmentQR(cup, item!!.mis_cupones[position]!!.qr_para_mostrar)
+                    (contexto as MisCupones).irFragmentQR(FragmentQRCup(), item!!.mis_cupones[position]!!.qr_para_mostrar)
                 }
 
                 holder.btnRegalar.setOnClickListener {

@@ -28,7 +28,7 @@ class AreaAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
             */
         constructor(
             context: Context,
-            flag : RealmResults<Areas>?,
+            areas : RealmResults<Areas>?,
             globales: Globales?,
             fragment : FragmentReservacion
         ) : RecyclerView.Adapter<AreaAdapter>() {
@@ -36,7 +36,7 @@ class AreaAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             var mInflater: LayoutInflater? = null
             var contexto: Context = context
-            val item : RealmResults<Areas>? = flag
+            val item : RealmResults<Areas>? = areas
             var funciones:Globales?=globales
             var FragmentReservacion = fragment
 

@@ -25,10 +25,10 @@ class ListaCatCuponesAdapterHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * Single-choice list of coupons; the chosen row's coupon id and type are copied into the given
      * RecyclerCuponesAdapter1.
      */
-    class ListaCatCuponesAdapter(context: Context, flag: List<CuponesList?>, globales: Globales?, recyclerCuponesAdapter1: RecyclerItemsHolder1.RecyclerCuponesAdapter1) : RecyclerView.Adapter<ListaCatCuponesAdapterHolder>() {
+    class ListaCatCuponesAdapter(context: Context, cupones: List<CuponesList?>, globales: Globales?, recyclerCuponesAdapter1: RecyclerItemsHolder1.RecyclerCuponesAdapter1) : RecyclerView.Adapter<ListaCatCuponesAdapterHolder>() {
         var mInflater: LayoutInflater? = null
         var contexto = context
-        val item = flag
+        val item = cupones
         var funciones = globales
         // Selected row, -1 while nothing is selected
         var pos: Int? = -1

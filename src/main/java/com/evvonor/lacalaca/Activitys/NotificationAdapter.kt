@@ -44,7 +44,7 @@ class NotificationAdapter(itemView: View) :
 
     class RecyclerNotificationAdapter(
             var contexto: Context,
-            flag: RealmResults<NotificacionesRealm>,
+            notificaciones: RealmResults<NotificacionesRealm>,
             globales: Globales?,
             val borrar: Boolean, private val funRealm: FuncionesRealm
     ) : RecyclerView.Adapter<NotificationAdapter>(){
@@ -102,17 +102,17 @@ class NotificationAdapter(itemView: View) :
         // Returns false only when a stored record exists with estado "1"; a missing record or any
         // other estado returns true.
         fun verificaGuardadoNoti(id: String):Boolean{
-            var leido: Boolean = false
+            var sinLeer: Boolean = false
             var resultado: RealmResults<NotificacionesRealm> = funRealm.selectNotificacionID(id)
             if (resultado.size > 0){
                 var noti: NotificacionesRealm = resultado.get(0)!!
                 if (noti.estado.equals("1",true))
-                    leido = false
+                    sinLeer = false
                 else
-                    leido = true
+                    sinLeer = true
             }else
-                leido = true
-            return leido
+                sinLeer = true
+            return sinLeer
         }
 
         @SuppressLint("SetTextI18n", "SimpleDateFormat")
@@ -174,12 +174,12 @@ class NotificationAdapter(itemView: View) :
                 }
 
             }
-            val type1 = Typeface.createFromAsset(contexto.getAssets(),  "font/Roboto-Bold.ttf")
-            holder.TituloNoti.setTypeface(type1)
-            val type2 = Typeface.createFromAsset(contexto.getAssets(),  "font/Roboto-Light.ttf")
-            holder.textHora.setTypeface(type2)
-            val type3 = Typeface.createFromAsset(contexto.getAssets(),  "font/Roboto-Regular.ttf")
-            holder.textDescripcion.setTypeface(type3)
+            val fuenteTitulo = Typeface.createFromAsset(contexto.getAssets(),  "font/Roboto-Bold.ttf")
+            holder.TituloNoti.setTypeface(fuenteTitulo)
+            val fuenteHora = Typeface.createFromAsset(contexto.getAssets(),  "font/Roboto-Light.ttf")
+            holder.textHora.setTypeface(fuenteHora)
+            val fuenteDescripcion = Typeface.createFromAsset(contexto.getAssets(),  "font/Roboto-Regular.ttf")
+            holder.textDescripcion.setTypeface(fuenteDescripcion)
             holder.TituloNoti.setText(item.get(position)!!.titulo)
             holder.textDescripcion.setText(item.get(position)!!.mensaje)
             val fecha = item.get(position)!!.fecha + " " + item.get(position)!!.hora
@@ -224,7 +224,7 @@ class NotificationAdapter(itemView: View) :
 
         init {
             this.inflater = LayoutInflater.from(contexto)
-            this.item = flag
+            this.item = notificaciones
         }
     }
 }

@@ -29,13 +29,13 @@ class SucursalAdapter(itemView: View): RecyclerView.ViewHolder(itemView)  {
 
     class RecyclerSucursalAdapter(
         context: Context,
-        flag: List<Sucursales>,
+        sucursales: List<Sucursales>,
         globales: Globales?,
         fragment: FragmentReservacion
     ) : RecyclerView.Adapter<SucursalAdapter>() {
         var mInflater:LayoutInflater?=null
         var contexto:Context=context
-        val item:List<Sucursales>?=flag
+        val item:List<Sucursales>?=sucursales
         var funciones:Globales?=globales
         var FragmentReservacion:FragmentReservacion= fragment
         var pos:Int?=-1
