@@ -26,9 +26,9 @@ import java.util.Locale
  */
 class EspecialesAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
     // Stores and recycles views as they are scrolled off screen
-    var texteEspecial: TextView = itemView.findViewById(R.id.texteEspecial) as TextView
-    var EspecialPrecio: TextView = itemView.findViewById(R.id.EspecialPrecio) as TextView
-    var ImgPunto : ImageView = itemView.findViewById(R.id.ImgPunto) as ImageView
+    var texteEspecial: TextView = itemView.findViewById(R.id.texteEspecial)
+    var EspecialPrecio: TextView = itemView.findViewById(R.id.EspecialPrecio)
+    var ImgPunto : ImageView = itemView.findViewById(R.id.ImgPunto)
 
     class RecyclerEspecialesAdapter(
         context: Context,

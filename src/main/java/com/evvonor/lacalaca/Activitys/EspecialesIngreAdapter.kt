@@ -21,7 +21,7 @@ import io.realm.RealmResults
  */
 class EspecialesIngreAdapter (itemView: View) : RecyclerView.ViewHolder(itemView) {
     // Stores and recycles views as they are scrolled off screen
-    var textIngre: TextView = itemView.findViewById(R.id.textIngre) as TextView
+    var textIngre: TextView = itemView.findViewById(R.id.textIngre)
 
     class RecyclerEspecialesIngreAdapter(
         context: Context,

@@ -25,7 +25,7 @@ import io.realm.RealmResults
  * Row holder for one size: two labels for the size name and a grid listing that size's
  * ingredients.
  */
-class TamanoAdapter( v: View): RecyclerView.ViewHolder(v)
+class TamanoAdapter( itemView: View): RecyclerView.ViewHolder(itemView)
 {
 
     var GridIngreTamano: GridView
@@ -34,9 +34,9 @@ class TamanoAdapter( v: View): RecyclerView.ViewHolder(v)
 
     init {
 
-        textTamano = v.findViewById<View>(R.id.textTamano) as TextView
-        textTamano2 = v.findViewById<View>(R.id.textTamano2) as TextView
-        GridIngreTamano = v.findViewById<View>(R.id.GridIngreTamano) as GridView
+        textTamano = itemView.findViewById(R.id.textTamano)
+        textTamano2 = itemView.findViewById(R.id.textTamano2)
+        GridIngreTamano = itemView.findViewById(R.id.GridIngreTamano)
 
     }
 
@@ -68,8 +68,8 @@ class TamanoAdapter( v: View): RecyclerView.ViewHolder(v)
 
             // A typeface is loaded from assets on every bind. Both font files must exist under
             // assets/font, or createFromAsset throws.
-            holder?.textTamano?.typeface = Typeface.createFromAsset(contexto.assets, "font/LaPorteniadelaRecoleta.ttf")
-            holder?.textTamano2?.typeface = Typeface.createFromAsset(contexto.assets, "font/MorganAvecBoldCaps.otf")
+            holder.textTamano.typeface = Typeface.createFromAsset(contexto.assets, "font/LaPorteniadelaRecoleta.ttf")
+            holder.textTamano2.typeface = Typeface.createFromAsset(contexto.assets, "font/MorganAvecBoldCaps.otf")
 
             // articulo is padded with one space on each side, e.g. "la" becomes " la ".
             holder.textTamano.text = " "+item!!.get(position)!!.articulo+" "
@@ -79,22 +79,22 @@ class TamanoAdapter( v: View): RecyclerView.ViewHolder(v)
             tingredientes = item!!.get(position)!!.tingredientes
 
             // Recycled holders must not keep the previous size's ingredients
-            holder?.GridIngreTamano?.adapter = null
+            holder.GridIngreTamano.adapter = null
             // A null or empty result leaves the grid with no adapter, so the row shows no
             // ingredients.
             if (tingredientes!=null) {
                if (tingredientes!!.size > 0) {
                    val adaptersub: BaseAdapter = GridTamanoAdapter(contexto, tingredientes, funciones)
-                   holder?.GridIngreTamano?.adapter = adaptersub
+                   holder.GridIngreTamano.adapter = adaptersub
                    adaptersub.notifyDataSetChanged()
                }
             }
 
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): TamanoAdapter {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): TamanoAdapter {
 
-            val convertView = inflater!!.inflate(R.layout.item_tamano,viewGroup,false)
+            val convertView = inflater.inflate(R.layout.item_tamano,viewGroup,false)
 
             return TamanoAdapter(convertView)
         }
