@@ -56,9 +56,9 @@ class EstadoAdapter(itemView:View): RecyclerView.ViewHolder(itemView) {
             val formato = "yyyyMMdd"
             // Throws ParseException when the text does not start with a yyyyMMdd date. A null
             // result would make the format call below fail.
-            val formatoFecha = SimpleDateFormat(formato).parse(fecha)
+            val fechaLeida = SimpleDateFormat(formato).parse(fecha)
             val formatoSalida = "dd/MMM/yy"
-            var FormatoFechaStr = SimpleDateFormat(formatoSalida).format(formatoFecha)
+            var FormatoFechaStr = SimpleDateFormat(formatoSalida).format(fechaLeida)
             // Month abbreviations come from the default locale and may end in a dot. Removing
             // every dot leaves a form such as dd/MMM/yy with no dots.
             FormatoFechaStr = FormatoFechaStr.replace(".","")
@@ -89,24 +89,24 @@ class EstadoAdapter(itemView:View): RecyclerView.ViewHolder(itemView) {
                     holder.textPuntos.typeface = Typeface.createFromAsset(contexto.assets, "font/bebas-neue-bold.ttf")
                     holder.TituloEstado.setTextSize(TypedValue.COMPLEX_UNIT_PX, contexto.resources.getDimension(R.dimen._13sdp))
                     holder.textPuntos.setTextSize(TypedValue.COMPLEX_UNIT_PX, contexto.resources.getDimension(R.dimen._16sdp))
-                    var ssbValue = SpannableStringBuilder()
+                    var textoPuntos = SpannableStringBuilder()
                     var font = Typeface.createFromAsset(this.contexto.assets, "font/bebas-neue-bold.ttf")
                     // Builds "+" plus the points and then "PTS" as separate spans. For 50 points
                     // this gives "+50PTS", with "+50" in the green colour and "PTS" in black.
-                    var textValue1 = "+"+item.movimientos_puntos[position]!!.puntos
-                    var spannableString2 = SpannableString(textValue1)
-                    var colorNeelGreen = contexto.resources.getColor(R.color.Verde)
-                    spannableString2.setSpan(ForegroundColorSpan(colorNeelGreen),0,textValue1.length,0)
-                    spannableString2.setSpan(CustomTypefaceSpan("",font),0,textValue1.length,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                    ssbValue.append(spannableString2)
-                    var textValue2 = "PTS"
-                    var spannableString3 = SpannableString(textValue2)
-                    var colorFuncts = contexto.resources.getColor(R.color.negro)
+                    var cantidad = "+"+item.movimientos_puntos[position]!!.puntos
+                    var spanCantidad = SpannableString(cantidad)
+                    var colorCantidad = contexto.resources.getColor(R.color.Verde)
+                    spanCantidad.setSpan(ForegroundColorSpan(colorCantidad),0,cantidad.length,0)
+                    spanCantidad.setSpan(CustomTypefaceSpan("",font),0,cantidad.length,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    textoPuntos.append(spanCantidad)
+                    var sufijo = "PTS"
+                    var spanSufijo = SpannableString(sufijo)
+                    var colorSufijo = contexto.resources.getColor(R.color.negro)
                     // The end index 3 is the length of "PTS"; change both if the suffix changes.
-                    spannableString3.setSpan(ForegroundColorSpan(colorFuncts),0,3,0)
-                    spannableString3.setSpan(CustomTypefaceSpan("",font),0,3,0)
-                    ssbValue.append(spannableString3)
-                    holder.textPuntos.setText(ssbValue,TextView.BufferType.SPANNABLE);
+                    spanSufijo.setSpan(ForegroundColorSpan(colorSufijo),0,3,0)
+                    spanSufijo.setSpan(CustomTypefaceSpan("",font),0,3,0)
+                    textoPuntos.append(spanSufijo)
+                    holder.textPuntos.setText(textoPuntos,TextView.BufferType.SPANNABLE);
                     holder.TituloEstado.setTextColor(ContextCompat.getColor(contexto, R.color.Verde));
                     holder.textLugar.visibility = View.VISIBLE
                     holder.textfecha.text = ConvertDate(item.movimientos_puntos[position]!!.fecha)
@@ -139,23 +139,23 @@ class EstadoAdapter(itemView:View): RecyclerView.ViewHolder(itemView) {
                     holder.textPuntos.typeface = Typeface.createFromAsset(contexto.assets, "font/bebas-neue-bold.ttf")
                     holder.TituloEstado.setTextSize(TypedValue.COMPLEX_UNIT_PX, contexto.resources.getDimension(R.dimen._13sdp))
                     holder.textPuntos.setTextSize(TypedValue.COMPLEX_UNIT_PX, contexto.resources.getDimension(R.dimen._16sdp))
-                    var ssbValue = SpannableStringBuilder()
+                    var textoPuntos = SpannableStringBuilder()
                     var font = Typeface.createFromAsset(this.contexto.assets, "font/bebas-neue-bold.ttf")
                     // Unlike the accumulated case there is no "+" sign, so 50 points read "50PTS"
                     // in the TextCanjeado colour.
-                    var textValue1 = ""+item.movimientos_puntos[position]!!.puntos
-                    var spannableString2 = SpannableString(textValue1)
-                    var colorNeelGreen = contexto.resources.getColor(R.color.TextCanjeado)
-                    spannableString2.setSpan(ForegroundColorSpan(colorNeelGreen),0,textValue1.length,0)
-                    spannableString2.setSpan(CustomTypefaceSpan("",font),0,textValue1.length,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-                    ssbValue.append(spannableString2)
-                    var textValue2 = "PTS"
-                    var spannableString3 = SpannableString(textValue2)
-                    var colorFuncts = contexto.resources.getColor(R.color.negro)
-                    spannableString3.setSpan(ForegroundColorSpan(colorFuncts),0,3,0)
-                    spannableString3.setSpan(CustomTypefaceSpan("",font),0,3,0)
-                    ssbValue.append(spannableString3)
-                    holder.textPuntos.setText(ssbValue,TextView.BufferType.SPANNABLE);
+                    var cantidad = ""+item.movimientos_puntos[position]!!.puntos
+                    var spanCantidad = SpannableString(cantidad)
+                    var colorCantidad = contexto.resources.getColor(R.color.TextCanjeado)
+                    spanCantidad.setSpan(ForegroundColorSpan(colorCantidad),0,cantidad.length,0)
+                    spanCantidad.setSpan(CustomTypefaceSpan("",font),0,cantidad.length,Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    textoPuntos.append(spanCantidad)
+                    var sufijo = "PTS"
+                    var spanSufijo = SpannableString(sufijo)
+                    var colorSufijo = contexto.resources.getColor(R.color.negro)
+                    spanSufijo.setSpan(ForegroundColorSpan(colorSufijo),0,3,0)
+                    spanSufijo.setSpan(CustomTypefaceSpan("",font),0,3,0)
+                    textoPuntos.append(spanSufijo)
+                    holder.textPuntos.setText(textoPuntos,TextView.BufferType.SPANNABLE);
                     holder.TituloEstado.setTextColor(ContextCompat.getColor(contexto, R.color.TextCanjeado));
                     holder.textLugar.visibility = View.VISIBLE
                     holder.textfecha.text = ConvertDate(item.movimientos_puntos[position]!!.fecha)
