@@ -43,16 +43,16 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
     class RecyclerSucursalAdapter1( private val contexto: Context, private val models: List<PageModel>):RecyclerView.Adapter<SucursalAdapter1>() , Animation.AnimationListener {
         private val inflater:LayoutInflater
         /**
-         * holder2 and positions hold the selected card's most recent bind, and onAnimationEnd
-         * works on that holder.
+         * holderSeleccionado and posSeleccionada hold the selected card's most recent bind, and
+         * onAnimationEnd works on that holder.
          */
-        var holder2: SucursalAdapter1?=null
+        var holderSeleccionado: SucursalAdapter1?=null
         var isBackOfCardShowing:Boolean=false
-        var positions:Int?=null
+        var posSeleccionada:Int?=null
 
         //carga la animación desde archivos de recursos
-        val animation1 = AnimationUtils.loadAnimation(contexto, R.anim.to_middle)
-        val animation2 = AnimationUtils.loadAnimation(contexto, R.anim.from_middle)
+        val animacionAlMedio = AnimationUtils.loadAnimation(contexto, R.anim.to_middle)
+        val animacionDesdeMedio = AnimationUtils.loadAnimation(contexto, R.anim.from_middle)
         var pos: Int?=-1
         var oldPos:Int?=-1
 
@@ -64,18 +64,18 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
             // Only the end of to_middle continues the flip, and only while the selected card's
             // bind is the one kept. The faces are swapped and from_middle plays on the face now
             // shown.
-            if (animation == animation1 && pos==positions) {
+            if (animation == animacionAlMedio && pos==posSeleccionada) {
                 if (isBackOfCardShowing){
-                    holder2!!.cardBack.visibility=View.VISIBLE
-                    holder2!!.cardfront.visibility=View.GONE
+                    holderSeleccionado!!.cardBack.visibility=View.VISIBLE
+                    holderSeleccionado!!.cardfront.visibility=View.GONE
                 } else {
-                    holder2!!.cardBack.visibility=View.GONE
-                    holder2!!.cardfront.visibility=View.VISIBLE
+                    holderSeleccionado!!.cardBack.visibility=View.GONE
+                    holderSeleccionado!!.cardfront.visibility=View.VISIBLE
                 }
-                val cara = if (isBackOfCardShowing) holder2!!.cardBack else holder2!!.cardfront
+                val cara = if (isBackOfCardShowing) holderSeleccionado!!.cardBack else holderSeleccionado!!.cardfront
                 cara.clearAnimation()
-                cara.animation = animation2
-                cara.startAnimation(animation2)
+                cara.animation = animacionDesdeMedio
+                cara.startAnimation(animacionDesdeMedio)
             }
         }
 
@@ -94,22 +94,22 @@ class SucursalAdapter1(itemView: View): RecyclerView.ViewHolder(itemView), IDemo
         override fun onBindViewHolder(holder: SucursalAdapter1, position: Int) {
             // The two animations are adapter fields shared by every row, so the listener is set
             // again on each bind.
-            animation1.setAnimationListener(this)
-            animation2.setAnimationListener(this)
+            animacionAlMedio.setAnimationListener(this)
+            animacionDesdeMedio.setAnimationListener(this)
             if (holder.itemView.isSelected){
                 pos = position
             }
 
             if (pos!! == position){
                 // Only the selected card's bind is kept, whichever rows are bound after it.
-                positions = position
-                holder2 = holder
+                posSeleccionada = position
+                holderSeleccionado = holder
                 // to_middle shrinks the face on show: the front after a front tap, the back after
                 // a back tap.
                 val cara = if (isBackOfCardShowing) holder.cardfront else holder.cardBack
                 cara.clearAnimation()
-                cara.animation = animation1
-                cara.startAnimation(animation1)
+                cara.animation = animacionAlMedio
+                cara.startAnimation(animacionAlMedio)
             }else{
                 // Once any card has been tapped (oldPos not -1), every row other than the last
                 // tapped one is reset to show its front.
