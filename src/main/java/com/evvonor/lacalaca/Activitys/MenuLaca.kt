@@ -3,6 +3,7 @@ package com.evvonor.lacalaca.Activitys
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Window
@@ -88,7 +89,7 @@ class MenuLaca : AppCompatActivity() {
         val sufijo= funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
 
-        disposable = (apiService as apiGexRetrofit)
+        disposable = apiService!!
             .getDatosGET(sufijo, seccion)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -152,55 +153,55 @@ class MenuLaca : AppCompatActivity() {
      */
     fun guardarPlatos(dataInicial: ModelPlatos?) {
         var platosRealm: RealmList<Plato> = RealmList()
-        var RealmIng2 : RealmList<Ingrediente> = RealmList()
+        var realmListIng : RealmList<Ingrediente> = RealmList()
         var realmListIngEsp : RealmList<Ingredientes_especiale> = RealmList()
         var realmListTam : RealmList<Tamanio> = RealmList()
         var realmListTIngTam : RealmList<Tingrediente> = RealmList()
 
         dataInicial!!.categorias.forEach { categoria ->
 
-            categoria.platos.forEach { plato2 ->
+            categoria.platos.forEach { plato ->
 
-                if (plato2!!.ingredientes != null && !plato2.ingredientes.toString()
+                if (plato!!.ingredientes != null && !plato.ingredientes.toString()
                         .equals("[]", true)
                 ) {
-                    plato2.ingredientes.forEach { ing ->
+                    plato.ingredientes.forEach { ing ->
                         var modelIngr = Ingrediente()
                         // Ids join id_plato and the item name with no separator. For example,
                         // plato "12" with ingrediente "Queso" gives "12Queso", so two items with
                         // the same name in one plato get the same id.
-                        modelIngr.id = "${plato2.id_plato}${ing.nombre}"
-                        modelIngr.id_plato = plato2.id_plato
+                        modelIngr.id = "${plato.id_plato}${ing.nombre}"
+                        modelIngr.id_plato = plato.id_plato
                         modelIngr.nombre = ing.nombre
                         modelIngr.precio = ing.precio
-                        RealmIng2.add(modelIngr)
+                        realmListIng.add(modelIngr)
                     }
                 }
 
-                if (plato2.ingredientes_especiales != null && !plato2.ingredientes_especiales.toString()
+                if (plato.ingredientes_especiales != null && !plato.ingredientes_especiales.toString()
                         .equals("[]", true)
                 ) {
-                    plato2.ingredientes_especiales.forEach { ingesp ->
+                    plato.ingredientes_especiales.forEach { ingesp ->
                         var modelIngEsp = Ingredientes_especiale()
-                        modelIngEsp.id = "${plato2.id_plato}${ingesp.nombre}"
-                        modelIngEsp.id_plato = plato2.id_plato
+                        modelIngEsp.id = "${plato.id_plato}${ingesp.nombre}"
+                        modelIngEsp.id_plato = plato.id_plato
                         modelIngEsp.nombre = ingesp.nombre
                         modelIngEsp.precio = ingesp.precio
                         realmListIngEsp.add(modelIngEsp)
                     }
                 }
 
-                if (plato2.tamanios != null && !plato2.tamanios.toString()
+                if (plato.tamanios != null && !plato.tamanios.toString()
                         .equals("[]", true)) {
-                    plato2.tamanios.forEach { tama ->
+                    plato.tamanios.forEach { tama ->
 
                         if (tama.ingredientes != null && tama.ingredientes.toString().length > 0 && !tama.ingredientes.toString().equals("[]", true) ) {
                             tama.ingredientes.forEach { ingre ->
                                 var modelTingre = Tingrediente()
                                 // Tingrediente ids join id_plato, the size name and the item name,
                                 // so two sizes can hold an item of the same name.
-                                modelTingre.id = "${plato2.id_plato}${tama.nombre}${ingre.nombre}"
-                                modelTingre.id_plato = plato2.id_plato
+                                modelTingre.id = "${plato.id_plato}${tama.nombre}${ingre.nombre}"
+                                modelTingre.id_plato = plato.id_plato
                                 modelTingre.nombre = ingre.nombre
                                 modelTingre.precio = ingre.precio
                                 realmListTIngTam.add(modelTingre)
@@ -209,8 +210,8 @@ class MenuLaca : AppCompatActivity() {
                         }
 
                         var modelTaman = Tamanio()
-                        modelTaman.id = "${plato2.id_plato}${tama.nombre}"
-                        modelTaman.id_plato = plato2.id_plato
+                        modelTaman.id = "${plato.id_plato}${tama.nombre}"
+                        modelTaman.id_plato = plato.id_plato
                         modelTaman.articulo = tama.articulo
                         modelTaman.nombre = tama.nombre
                         modelTaman.tingredientes = realmListTIngTam
@@ -221,23 +222,23 @@ class MenuLaca : AppCompatActivity() {
 
 
                 var modelPlato = Plato()
-                modelPlato.id_plato = plato2.id_plato
-                modelPlato.articulo = plato2.articulo
-                modelPlato.nombre = plato2.nombre
-                modelPlato.descripcion = plato2.descripcion
-                modelPlato.cantidad_orden = plato2.cantidad_orden
-                modelPlato.precio = plato2.precio
-                modelPlato.encabezado = plato2.encabezado
-                modelPlato.id_categoria = plato2.id_categoria
-                modelPlato.url_imagen = plato2.url_imagen
-                modelPlato.es_plato_casa = plato2.es_plato_casa
-                modelPlato.posee_tamanios = plato2.posee_tamanios
-                modelPlato.cantidad_de_elementos_en_orden = plato2.cantidad_de_elementos_en_orden
-                modelPlato.ingredientes = RealmIng2
+                modelPlato.id_plato = plato.id_plato
+                modelPlato.articulo = plato.articulo
+                modelPlato.nombre = plato.nombre
+                modelPlato.descripcion = plato.descripcion
+                modelPlato.cantidad_orden = plato.cantidad_orden
+                modelPlato.precio = plato.precio
+                modelPlato.encabezado = plato.encabezado
+                modelPlato.id_categoria = plato.id_categoria
+                modelPlato.url_imagen = plato.url_imagen
+                modelPlato.es_plato_casa = plato.es_plato_casa
+                modelPlato.posee_tamanios = plato.posee_tamanios
+                modelPlato.cantidad_de_elementos_en_orden = plato.cantidad_de_elementos_en_orden
+                modelPlato.ingredientes = realmListIng
                 modelPlato.ingredientes_especiales = realmListIngEsp
                 modelPlato.tamanios = realmListTam
                 platosRealm.add(modelPlato)
-                RealmIng2 = RealmList()
+                realmListIng = RealmList()
                 realmListIngEsp = RealmList()
                 realmListTam = RealmList()
             }
@@ -251,7 +252,7 @@ class MenuLaca : AppCompatActivity() {
             // The lists are cleared after the save so the next category starts empty.
             platosRealm.clear()
             realmListTam.clear()
-            RealmIng2.clear()
+            realmListIng.clear()
             realmListIngEsp.clear()
             realmListTIngTam.clear()
         }
@@ -332,8 +333,8 @@ class MenuLaca : AppCompatActivity() {
         btnBar.setOnClickListener {
             irActivity(MenuSeleccion::class.java,"","7","")
         }
-        val dulc = findViewById<RelativeLayout>(R.id.btnDulc)
-        dulc.setOnClickListener {
+        val btnDulces = findViewById<RelativeLayout>(R.id.btnDulc)
+        btnDulces.setOnClickListener {
             irActivity(MenuSeleccion::class.java,"","10","")
 
         }
@@ -360,7 +361,7 @@ class MenuLaca : AppCompatActivity() {
 
         StyleableToast.Builder(this.contexto!!)
             .text(mensaje)
-            .textColor(-0x1)
+            .textColor(Color.WHITE)
             .backgroundColor(ContextCompat.getColor(this.contexto!!,R.color.Red))
             .icon(drawable)
             .build().show()

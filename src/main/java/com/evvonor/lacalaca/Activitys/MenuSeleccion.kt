@@ -195,9 +195,9 @@ class MenuSeleccion : AppCompatActivity() {
 
     fun comprobarCarga() {
         if (mPlatos!!.size > 0) {
-            var ingrediente = funRealm.obtenerIngre(mPlatos!![posPlato]!!.id_plato.toString())
+            var ingredientes = funRealm.obtenerIngre(mPlatos!![posPlato]!!.id_plato.toString())
             funRealm.obtenertamanios(mPlatos!![posPlato]!!.id_plato.toString())
-            var especial = funRealm.obtenerIngreEsp(mPlatos!![posPlato]!!.id_plato.toString())
+            var especiales = funRealm.obtenerIngreEsp(mPlatos!![posPlato]!!.id_plato.toString())
 
             // Order sets precedence: sizes win over special ingredients, which win over plain
             // ingredients; otherwise "normal". The string is passed to FragmentPlatos as
@@ -205,10 +205,10 @@ class MenuSeleccion : AppCompatActivity() {
             if (mPlatos!![posPlato]!!.posee_tamanios!!) {
                 funciones.fondoURLCar(contexto!!, mPlatos!![posPlato]!!.url_imagen!!, ImgPlato, ImgCargadorPlato)
                 irFragment(FragmentPlatos(), posPlato, IdCategoria.toString(), "tamanos")
-            } else if (especial.size > 0) {
+            } else if (especiales.size > 0) {
                 funciones.fondoURLCar(contexto!!, mPlatos!![posPlato]!!.url_imagen!!, ImgPlato, ImgCargadorPlato)
                 irFragment(FragmentPlatos(), posPlato, IdCategoria.toString(), "especial")
-            } else if (ingrediente.size > 0) {
+            } else if (ingredientes.size > 0) {
                 funciones.fondoURLCar(contexto!!, mPlatos!![posPlato]!!.url_imagen!!, ImgPlato, ImgCargadorPlato)
                 irFragment(FragmentPlatos(), posPlato, IdCategoria.toString(), "ingredientes")
             } else {
@@ -232,14 +232,14 @@ class MenuSeleccion : AppCompatActivity() {
                 // With no dots (empty category) the lookups are skipped. Otherwise every index
                 // other than posPlato is deselected, then posPlato is selected.
                 if (llDots.childCount > 0) {
-                    val child1 = llDots.findViewWithTag<View>(i) as ImageView
-                    child1.isSelected = false
+                    val punto = llDots.findViewWithTag<ImageView>(i)
+                    punto.isSelected = false
                 }
             }
         }
         if (llDots.childCount > 0) {
-            val child = llDots.findViewWithTag<View>(posPlato) as ImageView
-            child.isSelected = true
+            val puntoActual = llDots.findViewWithTag<ImageView>(posPlato)
+            puntoActual.isSelected = true
         }
     }
 
@@ -261,7 +261,7 @@ class MenuSeleccion : AppCompatActivity() {
         dialog.setContentView(R.layout.dialog_platos)
 
         val btncerrar = dialog.findViewById<ImageView>(R.id.btnCerrar)
-        val texto = dialog.findViewById<View>(R.id.texto) as TextView
+        val texto = dialog.findViewById<TextView>(R.id.texto)
 
         texto.typeface = Typeface.createFromAsset(contexto!!.assets, "font/bebas-neue-bold.ttf")
         dialog.setCancelable(false)
