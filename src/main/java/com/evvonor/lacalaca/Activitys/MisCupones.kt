@@ -175,8 +175,7 @@ class MisCupones : AppCompatActivity(){
             Datos = funciones.obtenerDatos( contexto!!, "datosLogin" )
         
             if(!Datos.equals("", true)) {
-                val user = Gson().fromJson(Datos.toString(), DataLogin::class.java)
-                mDatosLogin = user
+                mDatosLogin = Gson().fromJson(Datos.toString(), DataLogin::class.java)
 
                 if (mDatosLogin != null) {
                     IdSucursal = mDatosLogin!!.id_sucursal_favorita
@@ -192,13 +191,13 @@ class MisCupones : AppCompatActivity(){
     @SuppressLint("CheckResult")
     fun DescagaPostMisCup(){
 
-        // The session token travels as a query/field map entry, while the section name goes as a
-        // header.
-        val parameters = HashMap<String, String>()
-        parameters["TokenSessionApp"] = TokenSesionApp
+        // The session token travels as a header, while the section name goes as a query map
+        // entry.
+        val headers = HashMap<String, String>()
+        headers["TokenSessionApp"] = TokenSesionApp
 
-        val headers = HashMap<String,String>()
-        headers["seccion"] = "mis_cupones"
+        val parametros = HashMap<String,String>()
+        parametros["seccion"] = "mis_cupones"
 
         val payload = JsonObject().apply {
             addProperty("version_app", funciones.getVersionApp(contexto!!))
@@ -208,11 +207,11 @@ class MisCupones : AppCompatActivity(){
         }
 
         val payloadAsJson = GsonBuilder().disableHtmlEscaping().create().toJson(payload)
-        val json = payloadAsJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val body = payloadAsJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         val sufijoURL = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoHeaderPOST(parameters, sufijoURL, headers, json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        apiService!!.DatoHeaderPOST(headers, sufijoURL, parametros, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { if (it.isSuccessful) {
                     mMisCuponesModel = Gson().fromJson(it.body().toString(), MisCuponesModel::class.java)
 
@@ -354,8 +353,8 @@ class MisCupones : AppCompatActivity(){
      * DecimalFormat uses the default locale's grouping separator. Replacing '.' with ',' yields
      * commas either way, e.g. 1234567 becomes "1.234.567" in such a locale and then "1,234,567".
      */
-    fun ConvertirMonto(s: Int): String {
-        var monto = DecimalFormat("#,###,###").format(s)
+    fun ConvertirMonto(cantidad: Int): String {
+        var monto = DecimalFormat("#,###,###").format(cantidad)
         monto = monto.replace(".", ",")
         return monto
     }
@@ -385,36 +384,36 @@ class MisCupones : AppCompatActivity(){
     }
 
     fun dialogoRegalar(QR : String){
-        val dialogQR = Dialog(this.contexto!!, R.style.hidetitle)
-        dialogQR.setContentView(R.layout.dialog_regalar)
+        val dialogRegalar = Dialog(this.contexto!!, R.style.hidetitle)
+        dialogRegalar.setContentView(R.layout.dialog_regalar)
 
-        val cerrar : LinearLayout = dialogQR.findViewById(R.id.AtrasOlvide)
-        val fondo : ImageView = dialogQR.findViewById(R.id.ImgRegalar)
-        val textTituloAerolinea : TextInputLayout = dialogQR.findViewById(R.id.InputCorreo)
-        val textTituloDestino : TextInputLayout = dialogQR.findViewById(R.id.InputConfirmar)
+        val cerrar : LinearLayout = dialogRegalar.findViewById(R.id.AtrasOlvide)
+        val fondo : ImageView = dialogRegalar.findViewById(R.id.ImgRegalar)
+        val textTituloCorreo : TextInputLayout = dialogRegalar.findViewById(R.id.InputCorreo)
+        val textTituloConfirmar : TextInputLayout = dialogRegalar.findViewById(R.id.InputConfirmar)
 
-        val textRegalarAerolinea : EditText = dialogQR.findViewById(R.id.EditCorreo)
-        val textRegalarDestino : EditText = dialogQR.findViewById(R.id.EditConfirmar)
-        val textRegalarCupon : TextView = dialogQR.findViewById(R.id.textEscribeCorreo)
+        val textCorreo : EditText = dialogRegalar.findViewById(R.id.EditCorreo)
+        val textConfirmar : EditText = dialogRegalar.findViewById(R.id.EditConfirmar)
+        val textRegalarCupon : TextView = dialogRegalar.findViewById(R.id.textEscribeCorreo)
 
-        val btnRegalar : Button = dialogQR.findViewById(R.id.btnEnviar)
+        val btnRegalar : Button = dialogRegalar.findViewById(R.id.btnEnviar)
 
-        textTituloAerolinea.typeface = Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")
-        textTituloDestino.typeface = Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")
-        textRegalarAerolinea.typeface = Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf")
-        textRegalarDestino.typeface = Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf")
+        textTituloCorreo.typeface = Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")
+        textTituloConfirmar.typeface = Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")
+        textCorreo.typeface = Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf")
+        textConfirmar.typeface = Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf")
         textRegalarCupon.typeface = Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf")
         btnRegalar.typeface = Typeface.createFromAsset(assets, "font/BebasNeue.otf")
 
         funciones.fondo(this.contexto!!, R.drawable.regalar_cupon, fondo)
 
-        dialogQR.setCancelable(false)
-        cerrar.setOnClickListener { dialogQR.dismiss() }
+        dialogRegalar.setCancelable(false)
+        cerrar.setOnClickListener { dialogRegalar.dismiss() }
         // Returning true for KEYCODE_BACK consumes the back key, so together with
         // setCancelable(false) the dialog closes only through the cerrar view.
-        dialogQR.setOnKeyListener {_,i,_ ->  i == KeyEvent.KEYCODE_BACK }
+        dialogRegalar.setOnKeyListener {_,keyCode,_ ->  keyCode == KeyEvent.KEYCODE_BACK }
 
-        dialogQR.window!!.setBackgroundDrawable(ContextCompat.getDrawable(contexto!!,R.color.FondoTrans))
-        dialogQR.show()
+        dialogRegalar.window!!.setBackgroundDrawable(ContextCompat.getDrawable(contexto!!,R.color.FondoTrans))
+        dialogRegalar.show()
     }
 }
