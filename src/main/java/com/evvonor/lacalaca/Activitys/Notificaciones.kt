@@ -3,6 +3,7 @@ package com.evvonor.lacalaca.Activitys
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -66,7 +67,7 @@ class Notificaciones : AppCompatActivity() {
     var data: notificaciones? = null
     internal val SPLASH_TIME_OUT = 4000
     var EstadoNoti = false
-    var notificacion = false
+    var modoBorrar = false
 
     var precarga = ""
 
@@ -123,14 +124,14 @@ class Notificaciones : AppCompatActivity() {
         obj.addProperty("device_id", funciones.getDeviceId(contexto!!))
         obj.addProperty("id_usuario", IdUsuario)
         obj.addProperty("estado", estado)
-        val list = GsonBuilder().disableHtmlEscaping().create().toJson(obj)
+        val json = GsonBuilder().disableHtmlEscaping().create().toJson(obj)
 
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            list
+            json
         )
         // The URL suffix is kept encrypted and decrypted for each call.
-        val url = "${funciones.decrypt(funciones.URL_SUFIJO)}"
+        val url = funciones.decrypt(funciones.URL_SUFIJO)
         apiService = retrofit.create(apiGexRetrofit::class.java)
         disposable = apiService!!.DatoHeaderPOST(headers, url, map, body)
             .subscribeOn(Schedulers.io())
@@ -188,10 +189,10 @@ class Notificaciones : AppCompatActivity() {
     fun LLenarRecyclerView(data: RealmResults<NotificacionesRealm>, borrar: Boolean) {
         val llm = LinearLayoutManager(contexto, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = llm
-        val tareaAdapter =
+        val notificacionAdapter =
             NotificationAdapter.RecyclerNotificationAdapter(contexto!!, data, funciones, borrar, funRealm)
-        findViewById<RecyclerView>(R.id.recycler_view).adapter = tareaAdapter
-        tareaAdapter.notifyDataSetChanged()
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = notificacionAdapter
+        notificacionAdapter.notifyDataSetChanged()
     }
 
     fun configureDialog() {
@@ -204,11 +205,11 @@ class Notificaciones : AppCompatActivity() {
         dialog!!.setCancelable(false)
     }
 
-    fun llenarNotificaciones(b: Boolean) {
+    fun llenarNotificaciones(borrar: Boolean) {
         // With no stored notifications the recycler keeps whatever adapter it had; none is
         // replaced.
         if (notificacionesRealm!!.size > 0) {
-            LLenarRecyclerView(notificacionesRealm!!, b)
+            LLenarRecyclerView(notificacionesRealm!!, borrar)
         }
     }
 
@@ -242,12 +243,12 @@ class Notificaciones : AppCompatActivity() {
             if (notificacionesRealm != null) {
                 // A second tap on the trash icon leaves delete mode; a first tap enters it only
                 // when there are stored notifications.
-                if (notificacion) {
-                    notificacion = false
+                if (modoBorrar) {
+                    modoBorrar = false
                     findViewById<ImageView>(R.id.imgBasurero).setBackgroundResource(R.drawable.ic_black_trash)
                 } else {
                     if (notificacionesRealm!!.size > 0) {
-                        notificacion = true
+                        modoBorrar = true
                         findViewById<ImageView>(R.id.imgBasurero).setBackgroundResource(R.drawable.ic_red_trash)
                         // holder is the last row bound; with no row bound yet the list below opens them.
                         if (holder?.swipeLayout?.openStatus === SwipeLayout.Status.Close) {
@@ -263,7 +264,7 @@ class Notificaciones : AppCompatActivity() {
                 }
             }
             // Rebuilds the list so the adapter picks up the new delete-mode flag.
-            llenarNotificaciones(notificacion)
+            llenarNotificaciones(modoBorrar)
         }
 
         findViewById<LinearLayout>(R.id.imgAtras).setOnClickListener {
@@ -271,7 +272,7 @@ class Notificaciones : AppCompatActivity() {
             finish()
         }
 
-        llenarNotificaciones(notificacion)
+        llenarNotificaciones(modoBorrar)
 
         // parseBoolean gives true only for "true" in any letter case; a missing or unreadable
         // stored value turns the switch off.
@@ -344,7 +345,7 @@ class Notificaciones : AppCompatActivity() {
     fun showToastError(mensaje: String, drawable: Int) {
         val toast = StyleableToast.Builder(contexto!!)
             .text(mensaje)
-            .textColor(-0x1) // White Text
+            .textColor(Color.WHITE)
             .backgroundColor(ContextCompat.getColor(contexto!!, R.color.Red))
             .icon(drawable)
             .build()

@@ -133,22 +133,22 @@ class RegalarCupon : AppCompatActivity() {
         apiService = retrofit.create(apiGexRetrofit::class.java)
         // The endpoint path is decrypted at call time, and the "seccion" entry selects the
         // transfer action. Header, path, data and body must all be present for the request.
-        val callGet = apiService?.DatoHeaderPOST(Header, funciones.decrypt(funciones.URL_SUFIJO),Data, requestBody)
-        callGet?.subscribeOn(Schedulers.io())!!.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+        val llamada = apiService?.DatoHeaderPOST(Header, funciones.decrypt(funciones.URL_SUFIJO),Data, requestBody)
+        llamada?.subscribeOn(Schedulers.io())!!.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             if (response.isSuccessful) {
                 val myJson = response.body()
                 val respuesta = Gson().fromJson(myJson.toString(), Respuesta::class.java)
                 if (respuesta != null) {
                     // Server messages use underscores between words, for example "cupon_no_valido"
                     // becomes "cupon no valido" before it is shown.
-                    var respuestaJson = respuesta.mensaje.replace("_", " ")
+                    var mensaje = respuesta.mensaje.replace("_", " ")
                     // The response codes are compared as strings, so the server's codigo_respuesta
                     // must be text such as "200" and not a number.
                     when (respuesta.codigo_respuesta) {
                         "200" -> { funciones.dialogoAlerta(contexto!!, resources.getString(R.string.CuponEnviado), "Regalar") }
-                        "503" -> { funciones.dialogoAlerta(contexto!!, respuestaJson, "")}
-                        "407" -> { funciones.dialogoAlerta(contexto!!, respuestaJson, "")}
-                        "409" -> { funciones.dialogoAlerta(contexto!!, respuestaJson, "")}
+                        "503" -> { funciones.dialogoAlerta(contexto!!, mensaje, "")}
+                        "407" -> { funciones.dialogoAlerta(contexto!!, mensaje, "")}
+                        "409" -> { funciones.dialogoAlerta(contexto!!, mensaje, "")}
                         "408" -> { funciones.dialogoAlerta(contexto!!, resources.getString(R.string.PersonaNO), "PersonaNO")}
                         else -> { println(funciones.getMensaje(respuesta.codigo_respuesta,contexto!!)) }
                     }
@@ -259,9 +259,9 @@ class RegalarCupon : AppCompatActivity() {
         // ************************************** Validar Espacios
         EditCorreo.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val s = EditCorreo.getText().toString()
+                val correo = EditCorreo.getText().toString()
                 // When the field is cleared, the spacer is shown again.
-                if (s.length == 0) { Espacio1.visibility = View.VISIBLE }
+                if (correo.length == 0) { Espacio1.visibility = View.VISIBLE }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -304,9 +304,8 @@ class RegalarCupon : AppCompatActivity() {
     fun validaEmail(email: String): Boolean {
         val pattern: Pattern
         val matcher: Matcher
-        val EMAIL_PATTERN = Patterns.EMAIL_ADDRESS
 
-        pattern = EMAIL_PATTERN
+        pattern = Patterns.EMAIL_ADDRESS
         matcher = pattern.matcher(email)
         return matcher.matches()
     }
