@@ -103,8 +103,8 @@ class ClubLaca1 : AppCompatActivity() {
     fun ConvertirMonto(cantidad: Int): String {
         // DecimalFormat uses the device locale's grouping separator; where it is ".", it is turned
         // into ",", so 1234567 always shows as "1,234,567".
-        val formatterH = DecimalFormat("#,###,###")
-        val montoFormato = formatterH.format(cantidad)
+        val formato = DecimalFormat("#,###,###")
+        val montoFormato = formato.format(cantidad)
         return montoFormato.replace(".", ",")
     }
 
@@ -563,8 +563,8 @@ class ClubLaca1 : AppCompatActivity() {
     }
 
     fun guardarCuponesPromos(){
-        for (i in mCupones!!.cupones_promociones){
-            funRealm.guardarCuponesPromos(i!!.id_cupon.toString(), i.nombre_cupon, i.descripcion,i.url_absoluta_imagen,i.puntos_requeridos_canje.toString(),i.estado_cupon.toString(),i.id_tipo_cupon.toString(),i.descuento_cupon,i.qr_para_mostrar)
+        for (cupon in mCupones!!.cupones_promociones){
+            funRealm.guardarCuponesPromos(cupon!!.id_cupon.toString(), cupon.nombre_cupon, cupon.descripcion,cupon.url_absoluta_imagen,cupon.puntos_requeridos_canje.toString(),cupon.estado_cupon.toString(),cupon.id_tipo_cupon.toString(),cupon.descuento_cupon,cupon.qr_para_mostrar)
         }
     }
 
@@ -573,8 +573,8 @@ class ClubLaca1 : AppCompatActivity() {
      * tab and the counter.
      */
     fun guardarCuponesPromosCheck(){
-        for (i in mCuponesPromos!!.cupones){
-            funRealm.guardarCuponesPromos(i!!.id_cupon.toString(), i.nombre_cupon, i.descripcion,i.url_absoluta_imagen,i.puntos_requeridos_canje.toString(),i.estado_cupon.toString(),i.id_tipo_cupon.toString(),i.descuento_cupon,i.qr_para_mostrar)
+        for (cupon in mCuponesPromos!!.cupones){
+            funRealm.guardarCuponesPromos(cupon!!.id_cupon.toString(), cupon.nombre_cupon, cupon.descripcion,cupon.url_absoluta_imagen,cupon.puntos_requeridos_canje.toString(),cupon.estado_cupon.toString(),cupon.id_tipo_cupon.toString(),cupon.descuento_cupon,cupon.qr_para_mostrar)
         }
         VerPromociones()
         Contador()
@@ -595,8 +595,8 @@ class ClubLaca1 : AppCompatActivity() {
             val espacio = CuponesEstatu(0,"","","",0,0,0,"","",false,0)
             listCupones.add(CuponesEstatu(0,"","","",0,0,0,"","",false,0))
             listCupones.add(espacio)
-            for (i in data.cupones_estatus) {
-                listCupones.add(CuponesEstatu(i!!.id_cupon, i.nombre_cupon, i.descripcion, i.url_absoluta_imagen, i.puntos_requeridos_canje, i.estado_cupon, i.id_tipo_cupon, i.descuento_cupon, i.qr_para_mostrar, i.visible, i.nivel))
+            for (cupon in data.cupones_estatus) {
+                listCupones.add(CuponesEstatu(cupon!!.id_cupon, cupon.nombre_cupon, cupon.descripcion, cupon.url_absoluta_imagen, cupon.puntos_requeridos_canje, cupon.estado_cupon, cupon.id_tipo_cupon, cupon.descuento_cupon, cupon.qr_para_mostrar, cupon.visible, cupon.nivel))
             }
         }
 

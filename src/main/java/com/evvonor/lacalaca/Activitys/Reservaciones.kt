@@ -179,8 +179,7 @@ class Reservaciones : AppCompatActivity() {
 
             // After a rotation or a restore the fragment manager brings back the tab that was on
             // show, with its open dialogs.
-            val myFragment = FragmentReservacion()
-            if (savedInstanceState == null) irFragment(myFragment, "")
+            if (savedInstanceState == null) irFragment(FragmentReservacion(), "")
 
         } catch (e: Exception) {
             println("Error: $e")
@@ -216,8 +215,7 @@ class Reservaciones : AppCompatActivity() {
             // switches.
             supportFragmentManager.popBackStack()
 
-            val myFragment = FragmentReservacion()
-            irFragment(myFragment, "")
+            irFragment(FragmentReservacion(), "")
         }
 
         findViewById<CheckBox>(R.id.btnEventos).setOnClickListener {
@@ -231,8 +229,7 @@ class Reservaciones : AppCompatActivity() {
             // Same as the restaurant tab: pop first so switching tabs never grows the back stack.
             supportFragmentManager.popBackStack()
 
-            val myFragment = FragmentEventos()
-            irFragment(myFragment, "")
+            irFragment(FragmentEventos(), "")
 
         }
 
