@@ -444,11 +444,11 @@ class ClubLaca1 : AppCompatActivity() {
     @SuppressLint("CheckResult")
     fun DescagaPostCupones(opcion: String) {
 
-        val map = java.util.HashMap<String, String>()
-        val mapHash = java.util.HashMap<String, String>()
+        val headers = java.util.HashMap<String, String>()
+        val parametros = java.util.HashMap<String, String>()
 
-        map["TokenSessionApp"] = TokenSesionApp
-        mapHash["seccion"] = "mis_cupones_todos"
+        headers["TokenSessionApp"] = TokenSesionApp
+        parametros["seccion"] = "mis_cupones_todos"
 
         val paramObject = JsonObject()
         paramObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
@@ -465,7 +465,7 @@ class ClubLaca1 : AppCompatActivity() {
         val url = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoHeaderPOST(map, url, mapHash, body)
+        apiService!!.DatoHeaderPOST(headers, url, parametros, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -667,11 +667,11 @@ class ClubLaca1 : AppCompatActivity() {
         // Shown before the request and closed in every response and error branch.
         dialog!!.show()
 
-        val map = java.util.HashMap<String, String>()
-        val mapHash = java.util.HashMap<String, String>()
+        val headers = java.util.HashMap<String, String>()
+        val parametros = java.util.HashMap<String, String>()
 
-        map["TokenSessionApp"] = TokenSesionApp
-        mapHash["seccion"] = "activar_cupon"
+        headers["TokenSessionApp"] = TokenSesionApp
+        parametros["seccion"] = "activar_cupon"
 
         val paramObject = JsonObject()
         paramObject.addProperty("version_app", funciones.getVersionApp(contexto!!))
@@ -690,7 +690,7 @@ class ClubLaca1 : AppCompatActivity() {
         val url = funciones.decrypt(funciones.URL_SUFIJO)
 
         apiService = retrofit.create(apiGexRetrofit::class.java)
-        apiService!!.DatoHeaderPOST(map, url, mapHash, body)
+        apiService!!.DatoHeaderPOST(headers, url, parametros, body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

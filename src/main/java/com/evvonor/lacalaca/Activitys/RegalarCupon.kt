@@ -136,8 +136,7 @@ class RegalarCupon : AppCompatActivity() {
         val llamada = apiService?.DatoHeaderPOST(Header, funciones.decrypt(funciones.URL_SUFIJO),Data, requestBody)
         llamada?.subscribeOn(Schedulers.io())!!.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             if (response.isSuccessful) {
-                val myJson = response.body()
-                val respuesta = Gson().fromJson(myJson.toString(), Respuesta::class.java)
+                val respuesta = Gson().fromJson(response.body().toString(), Respuesta::class.java)
                 if (respuesta != null) {
                     // Server messages use underscores between words, for example "cupon_no_valido"
                     // becomes "cupon no valido" before it is shown.

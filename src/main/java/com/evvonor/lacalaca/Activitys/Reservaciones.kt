@@ -99,8 +99,7 @@ class Reservaciones : AppCompatActivity() {
 
             Datos = funciones.obtenerDatos(contexto!!, "datosLogin")
             if (!Datos.equals("", true)) {
-                val gson = Gson()
-                mDatosLogin = gson.fromJson(Datos.toString(), DataLogin::class.java)
+                mDatosLogin = Gson().fromJson(Datos.toString(), DataLogin::class.java)
 
                 if (mDatosLogin != null) {
                     IdUsuario = mDatosLogin!!.id_usuario
