@@ -28,11 +28,11 @@ class SucursalRAdapter(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         class RecyclerSucursalAdapter(
             context: Context,
-            flag: RealmResults<Sucursales>?,
+            sucursales: RealmResults<Sucursales>?,
             globales: Globales?,
         ) : RecyclerView.Adapter<SucursalRAdapter>() {
             var contexto: Context = context
-            val item: RealmResults<Sucursales>? = flag
+            val item: RealmResults<Sucursales>? = sucursales
             var mInflater: LayoutInflater? = null
             private val inflater: LayoutInflater
             var funciones: Globales? = globales
