@@ -52,7 +52,7 @@ import retrofit2.Retrofit
 class CambiarPass : AppCompatActivity()
 {
 
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
 
     var conexion: Boolean? = false
 

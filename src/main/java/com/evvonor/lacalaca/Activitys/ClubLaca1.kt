@@ -74,7 +74,7 @@ class ClubLaca1 : AppCompatActivity() {
     var promociones: RealmResults<Cupones_promociones>? = null
     var notificacionesRealm: RealmResults<NotificacionesRealm>? = null
 
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
 
 
     var MostrarPromo:Boolean = false

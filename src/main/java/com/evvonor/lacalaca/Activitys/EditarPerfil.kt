@@ -74,7 +74,7 @@ class EditarPerfil : AppCompatActivity() {
     var mDatosLogin: DataLogin? = null
     var sucursales: RealmResults<Sucursales>? = null
     var dialogSucursal: Dialog? = null
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     /**
      * "0" means no favourite branch, both when read back in DatosUsuario and when sent as
      * id_sucursal_fav.

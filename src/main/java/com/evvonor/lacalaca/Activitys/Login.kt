@@ -59,7 +59,7 @@ class Login : AppCompatActivity() {
     var apiService: apiGexRetrofit? = null
     var suscripcion: Disposable? = null
     var timer: CountDownTimer? = null
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     var dialog: Dialog? = null
 
     /**
@@ -375,9 +375,9 @@ class Login : AppCompatActivity() {
         MostrarError!!.visibility = View.VISIBLE
         textError.text = msj
 
-        // Shows the error for SPLASH_TIME_OUT (4000 ms); the 1000 ms ticks do nothing.
+        // Shows the error for DURACION_ERROR (4000 ms); the 1000 ms ticks do nothing.
         timer = object : CountDownTimer(
-            SPLASH_TIME_OUT.toLong(),
+            DURACION_ERROR.toLong(),
             1000
 
         ) {

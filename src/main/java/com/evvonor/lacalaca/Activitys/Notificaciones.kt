@@ -65,7 +65,7 @@ class Notificaciones : AppCompatActivity() {
     var mDatosLogin: DataLogin? = null
     var mNotificacion: notificaciones? = null
     var data: notificaciones? = null
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     var EstadoNoti = false
     var modoBorrar = false
 

@@ -61,7 +61,7 @@ class OlvidePass : AppCompatActivity () {
     lateinit var retrofit: Retrofit
     var apiService: apiGexRetrofit? = null
     var suscripcion: Disposable? = null
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -325,8 +325,8 @@ class OlvidePass : AppCompatActivity () {
         msjError.text = msj
 
 
-        // Hides the error banner after SPLASH_TIME_OUT (4000 ms). The 1000 ms ticks do nothing.
-        timer = object : CountDownTimer(SPLASH_TIME_OUT.toLong(), 1000) {
+        // Hides the error banner after DURACION_ERROR (4000 ms). The 1000 ms ticks do nothing.
+        timer = object : CountDownTimer(DURACION_ERROR.toLong(), 1000) {
             override fun onFinish() {
                 findViewById<RelativeLayout>(R.id.ErrorOlvide).visibility = View.GONE
 

@@ -70,7 +70,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
     @Inject
     lateinit var funciones: Globales
     var contexto: Context? = null
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     /**
      * Reassigned from isNetworkAvailable before each use.
      */

@@ -61,7 +61,7 @@ class RegalarCupon : AppCompatActivity() {
     var mDatosLogin: DataLogin? = null
 
     var sucursales: RealmResults<Sucursales>? = null
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     var timer: CountDownTimer? = null
     /**
      * These defaults stay in place when no login is stored, so the request then goes out with id

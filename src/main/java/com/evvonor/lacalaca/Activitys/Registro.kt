@@ -75,7 +75,7 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
     var dialogSucursal:Dialog?=null
     var contexto: Context? = null
     var conexion: Boolean? = false
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
     var date=""
     var generoNum="0"
     val list: ArrayList<String> = ArrayList()
@@ -268,9 +268,9 @@ class Registro : AppCompatActivity(),DatePickerDialog.OnDateSetListener {
         MostrarErrorR.setVisibility(View.VISIBLE)
         textErrorRegistro.setText(msj)
 
-        // The error banner hides itself after SPLASH_TIME_OUT (4000 ms). The one-second ticks do
+        // The error banner hides itself after DURACION_ERROR (4000 ms). The one-second ticks do
         // nothing.
-        timer = object : CountDownTimer(SPLASH_TIME_OUT.toLong(), 1000) {
+        timer = object : CountDownTimer(DURACION_ERROR.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
 
             }

@@ -70,7 +70,7 @@ class Reservaciones : AppCompatActivity() {
     var mes = 0
     var ano = 0
 
-    internal val SPLASH_TIME_OUT = 4000
+    internal val DURACION_ERROR = 4000
 
     var date: String = ""
 
