@@ -174,11 +174,11 @@ class Globales {
     fun dialogoAlerta(contexto: Context, mensaje: String, pantalla: String) {
         val alerta = Dialog(contexto, R.style.hidetitle)
         alerta.setContentView(R.layout.dialog_new)
-        val btnCerrar = alerta.findViewById(R.id.btnCerrar) as ImageView
-        val texto = alerta.findViewById(R.id.texto) as TextView
-        val texto2 = alerta.findViewById(R.id.texto2) as TextView
-        val continuar = alerta.findViewById(R.id.btnContinuar) as Button
-        val vista = alerta.findViewById(R.id.vista) as View
+        val btnCerrar = alerta.findViewById<ImageView>(R.id.btnCerrar)
+        val texto = alerta.findViewById<TextView>(R.id.texto)
+        val texto2 = alerta.findViewById<TextView>(R.id.texto2)
+        val continuar = alerta.findViewById<Button>(R.id.btnContinuar)
+        val vista = alerta.findViewById<View>(R.id.vista)
 
         texto.typeface = Typeface.createFromAsset(contexto.assets, "font/bebas-neue-bold.ttf")
         texto2.typeface = Typeface.createFromAsset(contexto.assets, "font/bebas-neue-regular.ttf")
@@ -321,9 +321,9 @@ class Globales {
     fun dialogoTerminos(contexto: Context) {
         val alerta = Dialog(contexto, R.style.hidetitle)
         alerta.setContentView(R.layout.dialog_terminos)
-        val categoria = alerta.findViewById(R.id.TituloTerminos) as TextView
-        val btnCerrar = alerta.findViewById(R.id.btnCerrar) as Button
-        val webviewPol = alerta.findViewById(R.id.webviewPol) as WebView
+        val categoria = alerta.findViewById<TextView>(R.id.TituloTerminos)
+        val btnCerrar = alerta.findViewById<Button>(R.id.btnCerrar)
+        val webviewPol = alerta.findViewById<WebView>(R.id.webviewPol)
         cargarwebview(webviewPol)
         categoria.typeface = Typeface.createFromAsset(contexto.assets, "font/bebas-neue-bold.ttf")
         btnCerrar.typeface = Typeface.createFromAsset(contexto.assets, "font/BebasNeue.otf")
