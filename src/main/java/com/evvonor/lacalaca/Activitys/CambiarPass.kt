@@ -263,11 +263,11 @@ class CambiarPass : AppCompatActivity()
         // this needs contexto to be set.
         val dialog = contexto?.let { Dialog(it, R.style.hidetitle) }
         dialog?.setContentView(R.layout.dialog_perfil)
-        val btnPerfil = dialog!!.findViewById<View>(R.id.btnPerfil) as Button
-        val textHemosP = dialog.findViewById<View>(R.id.textHemosP) as TextView
-        val textActualizado = dialog.findViewById<View>(R.id.textActualizado) as TextView
-        val textInfo = dialog.findViewById<View>(R.id.textInfo) as TextView
-        val ImgFondoP = dialog.findViewById<View>(R.id.ImgFondoP) as ImageView
+        val btnPerfil = dialog!!.findViewById<Button>(R.id.btnPerfil)
+        val textHemosP = dialog.findViewById<TextView>(R.id.textHemosP)
+        val textActualizado = dialog.findViewById<TextView>(R.id.textActualizado)
+        val textInfo = dialog.findViewById<TextView>(R.id.textInfo)
+        val ImgFondoP = dialog.findViewById<ImageView>(R.id.ImgFondoP)
         funciones.fondo(contexto!!, R.drawable.pop_up, ImgFondoP)
         textHemosP.typeface = Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf")
         textActualizado.typeface = Typeface.createFromAsset(assets, "font/WisdomScript.otf")

@@ -112,44 +112,44 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
             // Injection has to happen before any use of funciones, funRealm or retrofit. They are
             // lateinit and throw if read first.
             mNetComponent!!.inject(this)
-            funciones!!.fondo(this.contexto!!, R.drawable.mi_perfil, findViewById<View>(R.id.ImgMiPerfil) as ImageView)
-            funciones!!.fondo(this.contexto!!, R.drawable.cupon, findViewById<View>(R.id.ImgCuponesP) as ImageView)
-            funciones!!.fondo(this.contexto!!, R.drawable.barra_status_android, findViewById<View>(R.id.ImgNivelPerfil) as ImageView)
-            funciones!!.fondo(this.contexto!!, R.drawable.footer, findViewById<View>(R.id.ImgFooterPerfil) as ImageView)
-            (findViewById<View>(R.id.textUserP) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
-            (findViewById<View>(R.id.PuntosP) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
-            (findViewById<View>(R.id.textPuntosP) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
-            (findViewById<View>(R.id.Nivel) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
-            (findViewById<View>(R.id.textDescuento) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
-            (findViewById<View>(R.id.TituloNivel) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/MorganAvecBoldCaps.otf"))
-            (findViewById<View>(R.id.btnEditar) as Button).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.btnCerraSesion) as Button).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.btnRecuperar) as Button).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.btnCambiar) as Button).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.TextBtnRecupera) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.TextBtnContra) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.TextBtnCambiar) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.TextBtnCambiarContra) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
-            (findViewById<View>(R.id.textSiguiente) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf"))
-            (findViewById<View>(R.id.textVence) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf"))
-            (findViewById<View>(R.id.Nombre) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.GeneroText) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.DuiText) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.Apellido) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.Email) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.Telefono) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.Fecha) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.Sucursal) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.textTerminos) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
-            (findViewById<View>(R.id.textNombre) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.textApellido) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.textDui) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.textGenero) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.textEmail) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.textTelefono) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.textFecha) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.textSucursal) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
-            (findViewById<View>(R.id.NumeroCuponesP) as TextView).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
+            funciones!!.fondo(this.contexto!!, R.drawable.mi_perfil, findViewById<ImageView>(R.id.ImgMiPerfil))
+            funciones!!.fondo(this.contexto!!, R.drawable.cupon, findViewById<ImageView>(R.id.ImgCuponesP))
+            funciones!!.fondo(this.contexto!!, R.drawable.barra_status_android, findViewById<ImageView>(R.id.ImgNivelPerfil))
+            funciones!!.fondo(this.contexto!!, R.drawable.footer, findViewById<ImageView>(R.id.ImgFooterPerfil))
+            findViewById<TextView>(R.id.textUserP).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
+            findViewById<TextView>(R.id.PuntosP).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
+            findViewById<TextView>(R.id.textPuntosP).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
+            findViewById<TextView>(R.id.Nivel).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
+            findViewById<TextView>(R.id.textDescuento).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
+            findViewById<TextView>(R.id.TituloNivel).setTypeface(Typeface.createFromAsset(assets, "font/MorganAvecBoldCaps.otf"))
+            findViewById<Button>(R.id.btnEditar).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<Button>(R.id.btnCerraSesion).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<Button>(R.id.btnRecuperar).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<Button>(R.id.btnCambiar).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<TextView>(R.id.TextBtnRecupera).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<TextView>(R.id.TextBtnContra).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<TextView>(R.id.TextBtnCambiar).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<TextView>(R.id.TextBtnCambiarContra).setTypeface(Typeface.createFromAsset(assets, "font/BebasNeue.otf"))
+            findViewById<TextView>(R.id.textSiguiente).setTypeface(Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf"))
+            findViewById<TextView>(R.id.textVence).setTypeface(Typeface.createFromAsset(assets, "font/Roboto-Regular.ttf"))
+            findViewById<TextView>(R.id.Nombre).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.GeneroText).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.DuiText).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.Apellido).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.Email).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.Telefono).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.Fecha).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.Sucursal).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.textTerminos).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica-Regular.ttf"))
+            findViewById<TextView>(R.id.textNombre).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.textApellido).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.textDui).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.textGenero).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.textEmail).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.textTelefono).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.textFecha).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.textSucursal).setTypeface(Typeface.createFromAsset(assets, "font/Helvetica_bold.ttf"))
+            findViewById<TextView>(R.id.NumeroCuponesP).setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
             // Must run before DatosUsuarioPerfil, which calls dialog!!.show() as soon as a network
             // is available.
             configureDialog()
@@ -222,7 +222,7 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         // Both spans cover the whole text.
         content.setSpan(UnderlineSpan(), 0, content.length, 0)
         content.setSpan(StyleSpan(Typeface.ITALIC), 0, content.length, 0)
-        (findViewById<View>(R.id.textTerminos) as TextView).setText(content)
+        findViewById<TextView>(R.id.textTerminos).setText(content)
     }
 
     @SuppressLint("SetTextI18n")
@@ -259,60 +259,60 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
             if (!Datos.equals("", ignoreCase = true)) {
                 mDatosLogin = Gson().fromJson(Datos, DataLogin::class.java)
                 if (mDatosLogin != null) {
-                    (findViewById<View>(R.id.PuntosP) as TextView).setText(ConvertirMonto(funciones!!.obtenerDatos(this.contexto!!, "puntos").toIntOrNull() ?: 0))
+                    findViewById<TextView>(R.id.PuntosP).setText(ConvertirMonto(funciones!!.obtenerDatos(this.contexto!!, "puntos").toIntOrNull() ?: 0))
                     IdUsuario = mDatosLogin!!.id_usuario
                     Correo = mDatosLogin!!.correo
 
                     // An empty or null name falls back to the bare greeting. equals on a null
                     // receiver returns false, so the null test after it is what catches null.
                     if (mDatosLogin!!.nombres.equals("", ignoreCase = true) || mDatosLogin!!.nombres == null) {
-                        (findViewById<View>(R.id.textUserP) as TextView).setText("HOLA!")
-                        (findViewById<View>(R.id.Nombre) as TextView).text = ""
+                        findViewById<TextView>(R.id.textUserP).setText("HOLA!")
+                        findViewById<TextView>(R.id.Nombre).text = ""
                     } else {
-                        (findViewById<View>(R.id.textUserP) as TextView).text = "¡HOLA, " + mDatosLogin!!.nombres!!.toUpperCase()
-                        (findViewById<View>(R.id.Nombre) as TextView).text = mDatosLogin!!.nombres
+                        findViewById<TextView>(R.id.textUserP).text = "¡HOLA, " + mDatosLogin!!.nombres!!.toUpperCase()
+                        findViewById<TextView>(R.id.Nombre).text = mDatosLogin!!.nombres
                     }
 
                     if (mDatosLogin!!.apellidos.equals("", ignoreCase = true) || mDatosLogin!!.apellidos == null) {
-                        (findViewById<View>(R.id.Apellido) as TextView).text = ""
+                        findViewById<TextView>(R.id.Apellido).text = ""
                     } else {
-                        (findViewById<View>(R.id.Apellido) as TextView).text = mDatosLogin!!.apellidos
+                        findViewById<TextView>(R.id.Apellido).text = mDatosLogin!!.apellidos
                     }
 
                     if (mDatosLogin!!.correo.equals("", ignoreCase = true) || mDatosLogin!!.correo == null) {
-                        (findViewById<View>(R.id.Email) as TextView).text = ""
+                        findViewById<TextView>(R.id.Email).text = ""
                     } else {
-                        (findViewById<View>(R.id.Email) as TextView).text = mDatosLogin!!.correo
+                        findViewById<TextView>(R.id.Email).text = mDatosLogin!!.correo
                     }
 
                     if (mDatosLogin!!.telefono.equals("", ignoreCase = true) || mDatosLogin!!.telefono == null) {
-                        (findViewById<View>(R.id.Telefono) as TextView).text = ""
+                        findViewById<TextView>(R.id.Telefono).text = ""
                     } else {
-                        (findViewById<View>(R.id.Telefono) as TextView).text = mDatosLogin!!.telefono
+                        findViewById<TextView>(R.id.Telefono).text = mDatosLogin!!.telefono
                     }
 
                     if (mDatosLogin!!.fecha_nacimiento.equals("", ignoreCase = true) || mDatosLogin!!.fecha_nacimiento == null) {
-                        (findViewById<View>(R.id.Fecha) as TextView).text = ""
+                        findViewById<TextView>(R.id.Fecha).text = ""
                     } else {
-                        (findViewById<View>(R.id.Fecha) as TextView).text = Fecha(mDatosLogin!!.fecha_nacimiento)
+                        findViewById<TextView>(R.id.Fecha).text = Fecha(mDatosLogin!!.fecha_nacimiento)
                     }
 
                     if (mDatosLogin!!.genero.equals("", ignoreCase = true) || mDatosLogin!!.genero == null) {
-                        (findViewById<View>(R.id.GeneroText) as TextView).text = ""
+                        findViewById<TextView>(R.id.GeneroText).text = ""
                     } else {
                         // Only "1" and "2" are mapped. Any other value leaves the previous text in
                         // place.
                         if (mDatosLogin!!.genero.equals("1", ignoreCase = true)) {
-                            (findViewById<View>(R.id.GeneroText) as TextView).setText("Femenino")
+                            findViewById<TextView>(R.id.GeneroText).setText("Femenino")
                         } else if (mDatosLogin!!.genero.equals("2", ignoreCase = true)) {
-                            (findViewById<View>(R.id.GeneroText) as TextView).setText("Masculino")
+                            findViewById<TextView>(R.id.GeneroText).setText("Masculino")
                         }
                     }
 
                     if (mDatosLogin!!.dui.equals("", ignoreCase = true) || mDatosLogin!!.dui == null) {
-                        (findViewById<View>(R.id.DuiText) as TextView).text = ""
+                        findViewById<TextView>(R.id.DuiText).text = ""
                     } else {
-                        (findViewById<View>(R.id.DuiText) as TextView).text = mDatosLogin!!.dui
+                        findViewById<TextView>(R.id.DuiText).text = mDatosLogin!!.dui
                     }
 
                     TokenSesionApp = mDatosLogin!!.token_sesion_app
@@ -320,23 +320,23 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
                     // The order matters: 1 must get the singular text before the > 0 branch. Zero
                     // shows "Vence hoy" and negative values hide the label.
                     if (Integer.parseInt(diasRestantesNivel) == 1) {
-                        (findViewById<View>(R.id.textVence) as TextView).visibility = View.VISIBLE
-                        (findViewById<View>(R.id.textVence) as TextView).text = "Vence en $diasRestantesNivel día"
+                        findViewById<TextView>(R.id.textVence).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.textVence).text = "Vence en $diasRestantesNivel día"
                     } else if (Integer.parseInt(diasRestantesNivel) > 0) {
-                        (findViewById<View>(R.id.textVence) as TextView).visibility = View.VISIBLE
-                        (findViewById<View>(R.id.textVence) as TextView).text = "Vence en $diasRestantesNivel días"
+                        findViewById<TextView>(R.id.textVence).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.textVence).text = "Vence en $diasRestantesNivel días"
                     } else if (Integer.parseInt(diasRestantesNivel) == 0) {
-                        (findViewById<View>(R.id.textVence) as TextView).visibility = View.VISIBLE
-                        (findViewById<View>(R.id.textVence) as TextView).text = "Vence hoy"
+                        findViewById<TextView>(R.id.textVence).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.textVence).text = "Vence hoy"
                     } else {
-                        (findViewById<View>(R.id.textVence) as TextView).visibility = View.GONE
+                        findViewById<TextView>(R.id.textVence).visibility = View.GONE
                     }
 
                     // Social-network sessions hide the edit and footer sections, and nothing here
                     // shows them again.
                     if (java.lang.Boolean.parseBoolean(funciones!!.obtenerDatos(this.contexto!!, "estadoRedes"))) {
-                        (findViewById<View>(R.id.Editar) as LinearLayout).visibility = View.GONE
-                        (findViewById<View>(R.id.BotonesFooter2) as LinearLayout).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.Editar).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.BotonesFooter2).visibility = View.GONE
                     }
 
                     // Nivel only adds colour, cumulatively, and never clears bars from an earlier
@@ -346,21 +346,21 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
                     // More than one visit uses the plural text and exactly one the singular. Zero
                     // or less hides the label, and nothing in this method makes it visible again.
                     if (Integer.parseInt(mDatosLogin!!.club_laca_datos.numero_visitas_proximo_nivel) > 1) {
-                        (findViewById<View>(R.id.textSiguiente) as TextView).text = mDatosLogin!!.club_laca_datos.numero_visitas_proximo_nivel + " visitas para el siguiente nivel."
+                        findViewById<TextView>(R.id.textSiguiente).text = mDatosLogin!!.club_laca_datos.numero_visitas_proximo_nivel + " visitas para el siguiente nivel."
                     } else if (Integer.parseInt(mDatosLogin!!.club_laca_datos.numero_visitas_proximo_nivel) == 1) {
-                        (findViewById<View>(R.id.textSiguiente) as TextView).text = mDatosLogin!!.club_laca_datos.numero_visitas_proximo_nivel + " visita para el siguiente nivel."
+                        findViewById<TextView>(R.id.textSiguiente).text = mDatosLogin!!.club_laca_datos.numero_visitas_proximo_nivel + " visita para el siguiente nivel."
                     } else if (Integer.parseInt(diasRestantesNivel) == 0) {
-                        (findViewById<View>(R.id.textSiguiente) as TextView).visibility = View.GONE
+                        findViewById<TextView>(R.id.textSiguiente).visibility = View.GONE
                     } else {
-                        (findViewById<View>(R.id.textSiguiente) as TextView).visibility = View.GONE
+                        findViewById<TextView>(R.id.textSiguiente).visibility = View.GONE
                     }
 
                     if (mDatosLogin!!.club_laca_datos.posee_beneficio) {
-                        (findViewById<View>(R.id.CajonDescuento) as LinearLayout).visibility = View.VISIBLE
-                        (findViewById<View>(R.id.Nivel) as TextView).text = mDatosLogin!!.club_laca_datos.beneficio_valor
-                        (findViewById<View>(R.id.textDescuento) as TextView).text = mDatosLogin!!.club_laca_datos.beneficio_texto
+                        findViewById<LinearLayout>(R.id.CajonDescuento).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.Nivel).text = mDatosLogin!!.club_laca_datos.beneficio_valor
+                        findViewById<TextView>(R.id.textDescuento).text = mDatosLogin!!.club_laca_datos.beneficio_texto
                     } else {
-                        (findViewById<View>(R.id.CajonDescuento) as LinearLayout).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.CajonDescuento).visibility = View.GONE
                     }
 
                     // A null result leaves the branch label as it was. An empty result shows the
@@ -368,9 +368,9 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
                     sucursales = funRealm!!.obtenerSucursal(mDatosLogin!!.id_sucursal_favorita)
                     if (sucursales != null) {
                         if (sucursales!!.size > 0) {
-                            (findViewById<View>(R.id.Sucursal) as TextView).setText(sucursales!!.get(0)!!.nombre_sucursal)
+                            findViewById<TextView>(R.id.Sucursal).setText(sucursales!!.get(0)!!.nombre_sucursal)
                         } else {
-                            (findViewById<View>(R.id.Sucursal) as TextView).setText("No tienes sucursal favorita")
+                            findViewById<TextView>(R.id.Sucursal).setText("No tienes sucursal favorita")
                         }
                     }
                     // Runs last, so a parse failure above leaves the coupon badge unchanged.
@@ -526,19 +526,19 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
     fun Nivel(nivel: Int) {
         when (nivel) {
             1 -> {
-                (findViewById<View>(R.id.Nivel1) as RelativeLayout).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
-                (findViewById<View>(R.id.TituloNivel) as TextView).text = "MORTAL"
+                findViewById<RelativeLayout>(R.id.Nivel1).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
+                findViewById<TextView>(R.id.TituloNivel).text = "MORTAL"
             }
             2 -> {
-                (findViewById<View>(R.id.Nivel1) as RelativeLayout).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
-                (findViewById<View>(R.id.Nivel2) as RelativeLayout).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
-                (findViewById<View>(R.id.TituloNivel) as TextView).text = "INMORTAL"
+                findViewById<RelativeLayout>(R.id.Nivel1).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
+                findViewById<RelativeLayout>(R.id.Nivel2).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
+                findViewById<TextView>(R.id.TituloNivel).text = "INMORTAL"
             }
             3 -> {
-                (findViewById<View>(R.id.Nivel1) as RelativeLayout).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
-                (findViewById<View>(R.id.Nivel2) as RelativeLayout).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
-                (findViewById<View>(R.id.Nivel3) as RelativeLayout).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
-                (findViewById<View>(R.id.TituloNivel) as TextView).text = "ULTRATUMBA"
+                findViewById<RelativeLayout>(R.id.Nivel1).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
+                findViewById<RelativeLayout>(R.id.Nivel2).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
+                findViewById<RelativeLayout>(R.id.Nivel3).background = ContextCompat.getDrawable(this.contexto!!, R.color.colorApp)
+                findViewById<TextView>(R.id.TituloNivel).text = "ULTRATUMBA"
             }
         }
     }
@@ -557,14 +557,14 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
         if (!CuponesCantidad.equals("", ignoreCase = true) && CuponesCantidad != null) {
             if (Integer.parseInt(CuponesCantidad) > 0) {
                 if (Integer.parseInt(CuponesCantidad) > 99) {
-                    (findViewById<View>(R.id.ContadorP) as RelativeLayout).visibility = View.VISIBLE
-                    (findViewById<View>(R.id.NumeroCuponesP) as TextView).text = "99+"
+                    findViewById<RelativeLayout>(R.id.ContadorP).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.NumeroCuponesP).text = "99+"
                 } else {
-                    (findViewById<View>(R.id.ContadorP) as RelativeLayout).visibility = View.VISIBLE
-                    (findViewById<View>(R.id.NumeroCuponesP) as TextView).text = CuponesCantidad
+                    findViewById<RelativeLayout>(R.id.ContadorP).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.NumeroCuponesP).text = CuponesCantidad
                 }
             } else {
-                (findViewById<View>(R.id.ContadorP) as RelativeLayout).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.ContadorP).visibility = View.GONE
             }
         }
     }
@@ -672,10 +672,10 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
     fun dialogoCerrar() {
         val dialogo = Dialog(this.contexto!!, R.style.hidetitle)
         dialogo.setContentView(R.layout.dialog_reserva)
-        val Boton = dialogo.findViewById<View>(R.id.btnContinuarR) as Button
-        val TextTuReserva = dialogo.findViewById<View>(R.id.textTuReserva) as TextView
-        val TextEnviada = dialogo.findViewById<View>(R.id.textEnviada) as TextView
-        val fondoAlert = dialogo.findViewById<View>(R.id.ImgFondoR) as ImageView
+        val Boton = dialogo.findViewById<Button>(R.id.btnContinuarR)
+        val TextTuReserva = dialogo.findViewById<TextView>(R.id.textTuReserva)
+        val TextEnviada = dialogo.findViewById<TextView>(R.id.textEnviada)
+        val fondoAlert = dialogo.findViewById<ImageView>(R.id.ImgFondoR)
         funciones!!.fondo(this.contexto!!, R.drawable.pop_up, fondoAlert)
         TextTuReserva.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
         TextEnviada.setTypeface(Typeface.createFromAsset(assets, "font/WisdomScript.otf"))
@@ -707,11 +707,11 @@ class Perfil : AppCompatActivity(), GoogleApiClient.OnConnectionFailedListener {
     fun dialogoNuevaContra() {
         val dialogo = Dialog(this.contexto!!, R.style.hidetitle)
         dialogo.setContentView(R.layout.dialog_reset)
-        val Boton = dialogo.findViewById<View>(R.id.btnContinuar) as Button
-        val TextHemos = dialogo.findViewById<View>(R.id.textHemos) as TextView
-        val TextEnviado = dialogo.findViewById<View>(R.id.textEnviado) as TextView
-        val Texto = dialogo.findViewById<View>(R.id.textNueva) as TextView
-        val fondo = dialogo.findViewById<View>(R.id.ImgOlvide) as ImageView
+        val Boton = dialogo.findViewById<Button>(R.id.btnContinuar)
+        val TextHemos = dialogo.findViewById<TextView>(R.id.textHemos)
+        val TextEnviado = dialogo.findViewById<TextView>(R.id.textEnviado)
+        val Texto = dialogo.findViewById<TextView>(R.id.textNueva)
+        val fondo = dialogo.findViewById<ImageView>(R.id.ImgOlvide)
         funciones!!.fondo(this.contexto!!, R.drawable.pop_up, fondo)
         TextHemos.setTypeface(Typeface.createFromAsset(assets, "font/bebas-neue-bold.ttf"))
         TextEnviado.setTypeface(Typeface.createFromAsset(assets, "font/WisdomScript.otf"))
