@@ -98,7 +98,10 @@ abstract class Escenario {
         login.findViewById<View>(R.id.btnEntrarL).performClick()
         val intent = siguiente(login)
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        return abrir(MainActivity::class.java, intent)
+        val inicio = abrir(MainActivity::class.java, intent)
+        // The home's session refresh has saved its answer before the test goes on, so it cannot land after a sign-out
+        esperar("el refresco del inicio") { inicio.suscripcionPerfil?.isDisposed != false }
+        return inicio
     }
 
     // Sets the date on the date picker dialog that is showing and presses its OK

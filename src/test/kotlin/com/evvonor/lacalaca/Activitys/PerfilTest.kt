@@ -80,7 +80,10 @@ class PerfilTest : Escenario() {
 
     private fun abrirPerfil(inicio: MainActivity): Perfil {
         inicio.findViewById<View>(R.id.btnPerfil).performClick()
-        return abrir(Perfil::class.java, siguiente(inicio))
+        val perfil = abrir(Perfil::class.java, siguiente(inicio))
+        // The progress dialog keeps the user off the screen until the server refresh has saved its answer
+        esperar("el refresco del perfil") { perfil.suscripcionPerfil?.isDisposed != false }
+        return perfil
     }
 
     private fun cerrarSesion(perfil: Perfil): LoginSocial {
