@@ -15,6 +15,7 @@ import backend.ServidorBackend
 import backend.ServidorLicencias
 import com.evvonor.lacalaca.Activitys.Login
 import com.evvonor.lacalaca.Activitys.MainActivity
+import com.evvonor.lacalaca.Activitys.Perfil
 import com.evvonor.lacalaca.Api.Globales
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -102,6 +103,14 @@ abstract class Escenario {
         // The home's session refresh has saved its answer before the test goes on, so it cannot land after a sign-out
         esperar("el refresco del inicio") { inicio.suscripcionPerfil?.isDisposed != false }
         return inicio
+    }
+
+    // The profile from the home's button, once its session refresh has saved its answer (its progress dialog keeps the user off till then)
+    fun abrirPerfil(inicio: MainActivity): Perfil {
+        inicio.findViewById<View>(R.id.btnPerfil).performClick()
+        val perfil = abrir(Perfil::class.java, siguiente(inicio))
+        esperar("el refresco del perfil") { perfil.suscripcionPerfil?.isDisposed != false }
+        return perfil
     }
 
     // Sets the date on the date picker dialog that is showing and presses its OK

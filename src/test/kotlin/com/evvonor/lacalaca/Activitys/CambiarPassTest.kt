@@ -12,9 +12,7 @@ import org.robolectric.shadows.ShadowDialog
 class CambiarPassTest : Escenario() {
 
     private fun abrirCambio(): CambiarPass {
-        val inicio = iniciarSesion()
-        inicio.findViewById<View>(R.id.btnPerfil).performClick()
-        val perfil = abrir(Perfil::class.java, siguiente(inicio))
+        val perfil = abrirPerfil(iniciarSesion())
         perfil.findViewById<View>(R.id.btnCambiar).performClick()
         return abrir(CambiarPass::class.java, siguiente(perfil))
     }

@@ -17,9 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 class EditarPerfilTest : Escenario() {
 
     private fun abrirEdicion(): Pair<Perfil, EditarPerfil> {
-        val inicio = iniciarSesion()
-        inicio.findViewById<View>(R.id.btnPerfil).performClick()
-        val perfil = abrir(Perfil::class.java, siguiente(inicio))
+        val perfil = abrirPerfil(iniciarSesion())
         perfil.findViewById<View>(R.id.btnEditar).performClick()
         return perfil to abrir(EditarPerfil::class.java, siguiente(perfil))
     }

@@ -78,14 +78,6 @@ class PerfilTest : Escenario() {
         assertFalse(prefs.getBoolean("estadoRedes", true))
     }
 
-    private fun abrirPerfil(inicio: MainActivity): Perfil {
-        inicio.findViewById<View>(R.id.btnPerfil).performClick()
-        val perfil = abrir(Perfil::class.java, siguiente(inicio))
-        // The progress dialog keeps the user off the screen until the server refresh has saved its answer
-        esperar("el refresco del perfil") { perfil.suscripcionPerfil?.isDisposed != false }
-        return perfil
-    }
-
     private fun cerrarSesion(perfil: Perfil): LoginSocial {
         perfil.findViewById<View>(R.id.btnCerraSesion).performClick()
         assertTrue(textosDialogo().contains(perfil.getString(R.string.TextCerraS)))
